@@ -1,0 +1,1105 @@
+package uy.com.galvitro.eaf.data;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+
+import uy.com.galvitro.eaf.data.colmapping.AttributeToColumnMapping;
+import uy.com.galvitro.eaf.data.colmapping.BoolAttributeToColumnMapping;
+import uy.com.galvitro.eaf.data.colmapping.DateAttributeToColumnMapping;
+import uy.com.galvitro.eaf.data.colmapping.IntegerAttributeToColumnMapping;
+import uy.com.galvitro.eaf.data.colmapping.NumericAttributeToColumnMapping;
+import uy.com.galvitro.eaf.data.colmapping.RelationBoolAttributeToColumnMapping;
+import uy.com.galvitro.eaf.data.colmapping.RelationDateAttributeToColumnMapping;
+import uy.com.galvitro.eaf.data.colmapping.RelationIntegerAttributeToColumnMapping;
+import uy.com.galvitro.eaf.data.colmapping.RelationNumericAttributeToColumnMapping;
+import uy.com.galvitro.eaf.data.colmapping.RelationStringAttributeToColumnMapping;
+import uy.com.galvitro.eaf.data.colmapping.RelationTimeAttributeToColumnMapping;
+import uy.com.galvitro.eaf.data.colmapping.StringAttributeToColumnMapping;
+import uy.com.galvitro.eaf.data.colmapping.TimeAttributeToColumnMapping;
+import uy.com.galvitro.eal.interop.EALArray;
+import uy.com.galvitro.eal.interpreter.ASTNode;
+import uy.com.galvitro.eal.interpreter.ASTTree;
+import uy.com.galvitro.eal.interpreter.DatabaseManager;
+import uy.com.galvitro.eal.interpreter.EALContext;
+import uy.com.galvitro.eal.interpreter.EALDate;
+import uy.com.galvitro.eal.interpreter.EALEntity;
+import uy.com.galvitro.eal.interpreter.EALEntityArray;
+import uy.com.galvitro.eal.interpreter.EALObjectArray;
+import uy.com.galvitro.eal.interpreter.EALTime;
+import uy.com.galvitro.eal.interpreter.nodes.EALAdditionExpression;
+import uy.com.galvitro.eal.interpreter.nodes.EALAndExpression;
+import uy.com.galvitro.eal.interpreter.nodes.EALArrayConstant;
+import uy.com.galvitro.eal.interpreter.nodes.EALBooleanConstant;
+import uy.com.galvitro.eal.interpreter.nodes.EALDateConstant;
+import uy.com.galvitro.eal.interpreter.nodes.EALDivisionExpression;
+import uy.com.galvitro.eal.interpreter.nodes.EALEntityAttributeDeclaration;
+import uy.com.galvitro.eal.interpreter.nodes.EALEntityDeclaration;
+import uy.com.galvitro.eal.interpreter.nodes.EALEqualComparison;
+import uy.com.galvitro.eal.interpreter.nodes.EALGetObjectAttribute;
+import uy.com.galvitro.eal.interpreter.nodes.EALGreaterThanComparison;
+import uy.com.galvitro.eal.interpreter.nodes.EALGreaterThanOrEqualComparison;
+import uy.com.galvitro.eal.interpreter.nodes.EALIdentifier;
+import uy.com.galvitro.eal.interpreter.nodes.EALInComparison;
+import uy.com.galvitro.eal.interpreter.nodes.EALIntegerConstant;
+import uy.com.galvitro.eal.interpreter.nodes.EALLikeComparison;
+import uy.com.galvitro.eal.interpreter.nodes.EALLowerThanComparison;
+import uy.com.galvitro.eal.interpreter.nodes.EALLowerThanOrEqualComparison;
+import uy.com.galvitro.eal.interpreter.nodes.EALModulusExpression;
+import uy.com.galvitro.eal.interpreter.nodes.EALMultiplicationExpression;
+import uy.com.galvitro.eal.interpreter.nodes.EALNegativeExpression;
+import uy.com.galvitro.eal.interpreter.nodes.EALNotEqualComparison;
+import uy.com.galvitro.eal.interpreter.nodes.EALNotExpression;
+import uy.com.galvitro.eal.interpreter.nodes.EALNumericConstant;
+import uy.com.galvitro.eal.interpreter.nodes.EALOrExpression;
+import uy.com.galvitro.eal.interpreter.nodes.EALStringConstant;
+import uy.com.galvitro.eal.interpreter.nodes.EALSubstractionExpression;
+import uy.com.galvitro.eal.interpreter.nodes.EALTimeConstant;
+
+/**
+ * Maps one EAL entity declaration onto a SQLite table. All column lists, peekers and mappings are
+ * built once in the constructor. save, delete, find and query then rely on their orders matching
+ * each other.
+ */
+public class EALEntityProxy {
+  /**
+   * These mappers are static and shared by every proxy. The data type codes below pick among them
+   * as 30 boolean, 31 date, 32 time, 29 numeric, 33 integer, and anything else string.
+   */
+  private static SQLStringDataMapper stringDataMapper = new SQLStringDataMapper();
+  private static SQLIntDataMapper intDataMapper = new SQLIntDataMapper();
+  private static SQLNumericDataMapper numericDataMapper = new SQLNumericDataMapper();
+  private static SQLDateDataMapper dateDataMapper = new SQLDateDataMapper();
+  private static SQLTimeDataMapper timeDataMapper = new SQLTimeDataMapper();
+  private static SQLBooleanDataMapper booleanDataMapper = new SQLBooleanDataMapper();
+
+  /**
+   * Stays null until the first identifier attribute is seen, and save and delete refuse to run
+   * while it is null. With identifier columns id and branch it becomes "id = ? and branch = ?", so
+   * the i-th key value bound to it must belong to the i-th identifier.
+   */
+  private String findWhereExpression = null;
+  /**
+   * Number of identifier attributes. It sizes every key value array and the loops that copy parent
+   * keys into children.
+   */
+  private int primaryKeyCount = 0;
+
+  public String tableName;
+  public EALEntityDeclaration entityDeclaration;
+
+  /**
+   * Mapeo entre el nombre de un Attributo de una clase de entities y su
+   * índice en la lista de atributos
+   */
+  public HashMap<String, Integer> attributeIndexMapping = new HashMap<>();
+  /**
+   * Mapeo entre el nombre de un Identificador (primaryKey) y su índice (en la lista de primarykeys)
+   */
+  private HashMap<String, Integer> identifiersIndexMapping = new HashMap<>();
+  /**
+   * Indexed like the declared attributes. Every branch in createMappings adds exactly one peeker
+   * per attribute, so attributeNames[i] and attributePeekers[i] always describe the same
+   * attribute.
+   */
+  private String[] attributeNames;
+  /**
+   * Data mapper encargado de obtener los atributos de un EALEntity
+   * a tipos EAL (number, string, boolean, date, time o eal entities)
+   */
+  private SQLAttributePeeker[] attributePeekers;
+  /**
+   * Data mapper encargado de obtener las columnas de la primaryKey.
+   * Es un array de 1 elemento, salvo para las clases de entities que
+   * tengan primarykeys de más de 1 atributo.
+   */
+  public SQLAttributePeeker[] primaryKeyPeekers;
+  /**
+   * Data mapper encargado de obtener el discriminador de un EAL Entity para
+   * entities que sean discriminados
+   */
+  public SQLAttributePeeker discriminatorPeeker;
+  /**
+   * Nombres de todas las columnas, incluye primarykeys
+   */
+  private String[] columnNames;
+  /**
+   * Mapeos entre atributos de una clase EALEntity y las columnas de tablas SQL
+   */
+  private AttributeToColumnMapping[] attributeToColumnMappings;
+  /**
+   * Mapeos entre los atributos identificadores y las columnas de la clave primaria
+   */
+  private AttributeToColumnMapping[] keyAttributeToColumnMappings;
+  /**
+   * Declaraciones de los atributos que corresponden a las clases "hijo"
+   */
+  public EALEntityAttributeDeclaration[] childrenAttributes;
+  /**
+   * EntityProxy de las clases "hijo"
+   */
+  public EALEntityProxy[] childrenProxies;
+  /**
+   * Declaracion de las PK del entities proxy
+   */
+  public EALEntityAttributeDeclaration[] primaryKeyAttributes;
+  /**
+   * Expressiones SQL que relacionan las columnas de este Proxy con otras columnas de otras tablas
+   */
+  public String[] relatedJoins;
+  /**
+   * EntityProxies relacionados con las columnas de este Proxy
+   */
+  public EALEntityProxy[] relatedProxies;
+  /**
+   * Mapeo de las PKs del entity en SQL (valen 1 o más columnas)
+   */
+  public SQLDataMapper[] primaryKeyMappers;
+
+  /**
+   * Both builders are fields reused by every query on this proxy, so two queries on the same proxy
+   * must not be built at the same time. joinBuilder holds the select and from text and collects
+   * join clauses, while expressionBuilder collects the where text; that is why the two stay apart
+   * until the end.
+   */
+  private StringBuilder expressionBuilder = new StringBuilder();
+  private StringBuilder joinBuilder = new StringBuilder();
+
+  /**
+   * Constructor para instanciar un Proxy a partir de un EALEntityDeclaration.
+   */
+  public EALEntityProxy(EALEntityDeclaration entityDeclaration, EALSQLiteDatabase database) {
+    this.entityDeclaration = entityDeclaration;
+    tableName = entityDeclaration.tableName;
+    createMappings(entityDeclaration, database);
+  }
+
+  /**
+   * Builds " join <proxy2> as <alias> on ..." pairing columns1[i] with the first column of
+   * attributes2[i]. For example, orders with columns cust_id and cust_br against customer aliased
+   * customer3 gives " join customer as customer3 on orders.cust_id = customer3.id and
+   * orders.cust_br = customer3.branch". columns1 must be non-empty and attributes2 at least as
+   * long.
+   */
+  private String createJoinExpression(String proxy1, String[] columns1, String proxy2,
+                                      String proxy2Alias, EALEntityAttributeDeclaration[] attributes2) {
+    StringBuilder sb = new StringBuilder(" join ");
+    sb.append(proxy2);
+    sb.append(" as ");
+    sb.append(proxy2Alias);
+    sb.append(" on ");
+    int l = columns1.length;
+    sb.append(proxy1);
+    sb.append(".");
+    sb.append(columns1[0]);
+    sb.append(" = ");
+    sb.append(proxy2Alias);
+    sb.append(".");
+    sb.append(attributes2[0].columnNames[0]);
+    for(int i = 1; i < l; i++) {
+      sb.append(" and ");
+      sb.append(proxy1);
+      sb.append(".");
+      sb.append(columns1[i]);
+      sb.append(" = ");
+      sb.append(proxy2Alias);
+      sb.append(".");
+      sb.append(attributes2[i].columnNames[0]);
+    }
+    return sb.toString();
+  }
+
+  /**
+   * Same join text as the overload above, but the left-hand columns come from the first column of
+   * each attributes1 entry, and the loop length follows attributes1.
+   */
+  private String createJoinExpression(String proxy1, EALEntityAttributeDeclaration[] attributes1, String proxy2,
+                                      String proxy2Alias, EALEntityAttributeDeclaration[] attributes2) {
+    StringBuilder sb = new StringBuilder(" join ");
+    sb.append(proxy2);
+    sb.append(" as ");
+    sb.append(proxy2Alias);
+    sb.append(" on ");
+    int l = attributes1.length;
+    sb.append(proxy1);
+    sb.append(".");
+    sb.append(attributes1[0].columnNames[0]);
+    sb.append(" = ");
+    sb.append(proxy2Alias);
+    sb.append(".");
+    sb.append(attributes2[0].columnNames[0]);
+    for(int i = 1; i < l; i++) {
+      sb.append(" and ");
+      sb.append(proxy1);
+      sb.append(".");
+      sb.append(attributes1[i].columnNames[0]);
+      sb.append(" = ");
+      sb.append(proxy2Alias);
+      sb.append(".");
+      sb.append(attributes2[i].columnNames[0]);
+    }
+    return sb.toString();
+  }
+
+  /**
+   * Walks the declared attributes in order and fills every parallel structure. A basic attribute
+   * adds one column, a many-to-one attribute adds one column per key of the related entity, and a
+   * one-to-many attribute adds none. columnNames can therefore be shorter or longer than the
+   * attribute list.
+   */
+  private void createMappings(EALEntityDeclaration entityDeclaration, EALSQLiteDatabase database) {
+    EALArray attrDecls = entityDeclaration.attributes;
+    int attrCount = attrDecls.getCount();
+    List<String> columnNameList = new ArrayList<>();
+    List<SQLAttributePeeker> peekersList = new LinkedList<>();
+    List<EALEntityAttributeDeclaration> primaryKeyAttributeList = new LinkedList<>();
+    List<SQLDataMapper> primaryKeyMappersList = new LinkedList<>();
+    List<SQLAttributePeeker> primaryKeyPeekersList = new LinkedList<>();
+    List<AttributeToColumnMapping> attributeToColumnMappingsList = new LinkedList<>();
+    List<AttributeToColumnMapping> keyAttributeToColumnMappingsList = new LinkedList<>();
+    List<EALEntityAttributeDeclaration> childrenAttributesList = new LinkedList<>();
+    List<EALEntityProxy> childrenProxiesList = new LinkedList<>();
+
+    attributeNames = new String[attrCount];
+    relatedProxies = new EALEntityProxy[attrCount];
+    relatedJoins = new String[attrCount];
+
+    for(int i = 0; i < attrCount; i++) {
+      EALEntityAttributeDeclaration attrDecl = (EALEntityAttributeDeclaration)attrDecls.getElement(i);
+      attributeNames[i] = attrDecl.attributeName;
+      attributeIndexMapping.put(attrDecl.attributeName, i);
+      if(attrDecl.isIdentifier) {
+        identifiersIndexMapping.put(attrDecl.attributeName, primaryKeyCount);
+        primaryKeyCount++;
+        // The first key term gets no leading " and ".
+        if(findWhereExpression == null) {
+          findWhereExpression = "";
+        }
+        else {
+          findWhereExpression += " and ";
+        }
+        findWhereExpression += attrDecl.columnNames[0] + " = ?";
+
+        primaryKeyAttributeList.add(attrDecl);
+        // Chosen from the attribute's own data type. find uses these, in identifier order, to turn
+        // caller-supplied key values into SQL strings.
+        SQLDataMapper mapper;
+        switch (attrDecl.dataType) {
+          case 30:
+            mapper = booleanDataMapper;
+            break;
+          case 31:
+            mapper = dateDataMapper;
+            break;
+          case 32:
+            mapper = timeDataMapper;
+            break;
+          case 29:
+            mapper = numericDataMapper;
+            break;
+          case 33:
+            mapper = intDataMapper;
+            break;
+          default:
+            mapper = stringDataMapper;
+        }
+        primaryKeyMappersList.add(mapper);
+      }
+      switch (attrDecl.dataType) {
+        case 28: {
+          // relación uno a muchos: entities "hijo"
+          EALEntityProxy relatedProxy = database.getEntityProxy(attrDecl.entityClassName);
+          // Kept so that a query referencing this attribute can build its join later.
+          relatedProxies[i] = relatedProxy;
+          peekersList.add(new SQLOneToManyDataPeeker(this, attrDecl, relatedProxy));
+          childrenAttributesList.add(attrDecl);
+          // childrenProxies[j] always pairs with childrenAttributes[j], and save and delete index
+          // both with the same j.
+          childrenProxiesList.add(database.getEntityProxy(attrDecl.entityClassName));
+          break;
+        }
+        case 26: {
+          // relación muchos a uno: una columna por cada PK del entity relacionado
+          EALEntityProxy relatedProxy = database.getEntityProxy(attrDecl.entityClassName);
+          relatedProxies[i] = relatedProxy;
+          // Reads relatedProxy.primaryKeyAttributes, so the related proxy must already have
+          // finished its own mappings when this one is built.
+          SQLAttributePeeker[] relatedPeekers = new SQLAttributePeeker[relatedProxy.primaryKeyAttributes.length];
+          for(int j = 0; j < relatedPeekers.length; j++) {
+
+            EALEntityAttributeDeclaration policyAttrDecl = relatedProxy.primaryKeyAttributes[j];
+            // The position is the column count taken before this column is added, so it equals the
+            // column's index in the select list and in the cursor. attrDecl.columnNames must list
+            // the foreign key columns in the same order as the related entity's keys. Each column
+            // is read with the related key's data type.
+            relatedPeekers[j] = createSQLBasicDataTypePeeker(columnNameList.size(), policyAttrDecl);
+            String columnName = attrDecl.columnNames[j];
+            columnNameList.add(columnName);
+            // Identifier attributes go to the key mappings, which save writes only on insert and
+            // uses to bind key values. The rest go to the ordinary mappings, which are written on
+            // every save.
+            switch (policyAttrDecl.dataType) {
+              case 30:
+                if(attrDecl.isIdentifier ) {
+                  keyAttributeToColumnMappingsList.add(new RelationBoolAttributeToColumnMapping(attrDecl.attributeName,
+                    policyAttrDecl.attributeName, columnName));
+                } else {
+                  attributeToColumnMappingsList.add(new RelationBoolAttributeToColumnMapping(attrDecl.attributeName,
+                    policyAttrDecl.attributeName, columnName));
+                }
+                break;
+              case 31:
+                if(attrDecl.isIdentifier ) {
+                  keyAttributeToColumnMappingsList.add(new RelationDateAttributeToColumnMapping(attrDecl.attributeName,
+                    policyAttrDecl.attributeName, columnName));
+                } else {
+                  attributeToColumnMappingsList.add(new RelationDateAttributeToColumnMapping(attrDecl.attributeName,
+                    policyAttrDecl.attributeName, columnName));
+                }
+                break;
+              case 32:
+                if(attrDecl.isIdentifier ) {
+                  keyAttributeToColumnMappingsList.add(new RelationTimeAttributeToColumnMapping(attrDecl.attributeName,
+                    policyAttrDecl.attributeName, columnName));
+                } else {
+                  attributeToColumnMappingsList.add(new RelationTimeAttributeToColumnMapping(attrDecl.attributeName,
+                    policyAttrDecl.attributeName, columnName));
+                }
+                break;
+              case 29:
+                if(attrDecl.isIdentifier ) {
+                  keyAttributeToColumnMappingsList.add(new RelationNumericAttributeToColumnMapping(attrDecl.attributeName,
+                    policyAttrDecl.attributeName, columnName));
+                } else {
+                  attributeToColumnMappingsList.add(new RelationNumericAttributeToColumnMapping(attrDecl.attributeName,
+                    policyAttrDecl.attributeName, columnName));
+                }
+                break;
+              case 33:
+                if(attrDecl.isIdentifier ) {
+                  keyAttributeToColumnMappingsList.add(new RelationIntegerAttributeToColumnMapping(attrDecl.attributeName,
+                    policyAttrDecl.attributeName, columnName));
+                } else {
+                  attributeToColumnMappingsList.add(new RelationIntegerAttributeToColumnMapping(attrDecl.attributeName,
+                    policyAttrDecl.attributeName, columnName));
+                }
+                break;
+              default:
+                if(attrDecl.isIdentifier ) {
+                  keyAttributeToColumnMappingsList.add(new RelationStringAttributeToColumnMapping(attrDecl.attributeName,
+                    policyAttrDecl.attributeName, columnName));
+                } else {
+                  attributeToColumnMappingsList.add(new RelationStringAttributeToColumnMapping(attrDecl.attributeName,
+                    policyAttrDecl.attributeName, columnName));
+                }
+            }
+          }
+          peekersList.add(new SQLManyToOneDataPeeker(relatedProxy, relatedPeekers, attrDecl.nullValues));
+          break;
+        }
+
+        default:
+          // columna de tipo básico
+          SQLAttributePeeker attributePeeker = createSQLBasicDataTypePeeker(columnNameList.size(), attrDecl);
+          // The peeker above took its position before this add, so it is this column's cursor
+          // index.
+          columnNameList.add(attrDecl.columnNames[0]);
+          peekersList.add(attributePeeker);
+          if(attrDecl.isIdentifier) {
+            // Only basic-typed identifiers get a key peeker. A many-to-one identifier contributes
+            // key column mappings but adds nothing here.
+            primaryKeyPeekersList.add(attributePeeker);
+          }
+          if(attrDecl.isDiscriminator){
+            // Only a basic-typed attribute can be the discriminator. If several are marked, the
+            // last one wins.
+            discriminatorPeeker = attributePeeker;
+          }
+          switch (attrDecl.dataType) {
+            case 30:
+              if(attrDecl.isIdentifier ) {
+                keyAttributeToColumnMappingsList.add(new BoolAttributeToColumnMapping(attrDecl.attributeName,
+                  attrDecl.columnNames[0]));
+              } else {
+                attributeToColumnMappingsList.add(new BoolAttributeToColumnMapping(attrDecl.attributeName,
+                  attrDecl.columnNames[0]));
+              }
+              break;
+            case 31:
+              if(attrDecl.isIdentifier ) {
+                keyAttributeToColumnMappingsList.add(new DateAttributeToColumnMapping(attrDecl.attributeName,
+                  attrDecl.columnNames[0]));
+              } else {
+                attributeToColumnMappingsList.add(new DateAttributeToColumnMapping(attrDecl.attributeName,
+                  attrDecl.columnNames[0]));
+              }
+              break;
+            case 32:
+              if(attrDecl.isIdentifier ) {
+                keyAttributeToColumnMappingsList.add(new TimeAttributeToColumnMapping(attrDecl.attributeName,
+                  attrDecl.columnNames[0]));
+              } else {
+                attributeToColumnMappingsList.add(new TimeAttributeToColumnMapping(attrDecl.attributeName,
+                  attrDecl.columnNames[0]));
+              }
+              break;
+            case 29:
+              if(attrDecl.isIdentifier ) {
+                keyAttributeToColumnMappingsList.add(new NumericAttributeToColumnMapping(attrDecl.attributeName,
+                  attrDecl.columnNames[0]));
+              } else {
+                attributeToColumnMappingsList.add(new NumericAttributeToColumnMapping(attrDecl.attributeName,
+                  attrDecl.columnNames[0]));
+              }
+              break;
+            case 33:
+              if(attrDecl.isIdentifier ) {
+                keyAttributeToColumnMappingsList.add(new IntegerAttributeToColumnMapping(attrDecl.attributeName,
+                  attrDecl.columnNames[0]));
+              } else {
+                attributeToColumnMappingsList.add(new IntegerAttributeToColumnMapping(attrDecl.attributeName,
+                  attrDecl.columnNames[0]));
+              }
+              break;
+            default:
+              if(attrDecl.isIdentifier ) {
+                keyAttributeToColumnMappingsList.add(new StringAttributeToColumnMapping(attrDecl.attributeName,
+                  attrDecl.columnNames[0]));
+              } else {
+                attributeToColumnMappingsList.add(new StringAttributeToColumnMapping(attrDecl.attributeName,
+                  attrDecl.columnNames[0]));
+              }
+          }
+      }
+    }
+    columnNames = new String[columnNameList.size()];
+    columnNameList.toArray(columnNames);
+    primaryKeyAttributes = new EALEntityAttributeDeclaration[primaryKeyAttributeList.size()];
+    primaryKeyAttributeList.toArray(primaryKeyAttributes);
+    primaryKeyMappers = new SQLDataMapper[primaryKeyMappersList.size()];
+    primaryKeyMappersList.toArray(primaryKeyMappers);
+    attributePeekers = new SQLAttributePeeker[peekersList.size()];
+    peekersList.toArray(attributePeekers);
+    primaryKeyPeekers = new SQLAttributePeeker[primaryKeyPeekersList.size()];
+    primaryKeyPeekersList.toArray(primaryKeyPeekers);
+    attributeToColumnMappings = new AttributeToColumnMapping[attributeToColumnMappingsList.size()];
+    attributeToColumnMappingsList.toArray(attributeToColumnMappings);
+    keyAttributeToColumnMappings = new AttributeToColumnMapping[keyAttributeToColumnMappingsList.size()];
+    keyAttributeToColumnMappingsList.toArray(keyAttributeToColumnMappings);
+    childrenAttributes = new EALEntityAttributeDeclaration[childrenAttributesList.size()];
+    childrenAttributesList.toArray(childrenAttributes);
+    childrenProxies = new EALEntityProxy[childrenProxiesList.size()];
+    childrenProxiesList.toArray(childrenProxies);
+  }
+
+  /**
+   * position is the column index in the cursor. The data type codes pick the mapper the same way
+   * as for the key mappers.
+   */
+  private SQLAttributePeeker createSQLBasicDataTypePeeker(int position, EALEntityAttributeDeclaration decl) {
+    switch (decl.dataType) {
+      case 30:
+        return new SQLBasicDataTypePeeker(position,
+          booleanDataMapper);
+      case 31:
+        return new SQLBasicDataTypePeeker(position,
+          dateDataMapper);
+      case 32:
+        return new SQLBasicDataTypePeeker(position,
+          timeDataMapper);
+      case 29:
+        return new SQLBasicDataTypePeeker(position,
+          numericDataMapper);
+      case 33:
+        return new SQLBasicDataTypePeeker(position,
+          intDataMapper);
+      default:
+        return new SQLBasicDataTypePeeker(position,
+          stringDataMapper);
+    }
+  }
+
+  /**
+   * Inserts or updates the entity's row, then saves its one-to-many children recursively. Throws
+   * when the entity has no identifier.
+   */
+  public void save(SQLiteDatabase database, EALEntity entity) {
+    if(findWhereExpression == null) {
+      throw new RuntimeException("Falta indicar clave primaria del entity");
+    }
+    ContentValues contentValues = new ContentValues();
+    // Non-key columns are written on every save, but key columns only on insert, so an update
+    // never changes the row's key.
+    for(int i = 0, l = attributeToColumnMappings.length; i < l; i++) {
+      attributeToColumnMappings[i].map(entity, contentValues);
+    }
+    // forceNew makes an entity insert even when it is not marked new; children receive it from
+    // their parent below.
+    boolean isInsert = entity.forceNew || entity.isNew;
+    if(!entity.isNew && !isInsert) {
+      int primaryKeyCount = this.primaryKeyCount;
+      String[] pkValues = new String[primaryKeyCount];
+      for(int i = 0; i < primaryKeyCount; i++) {
+        // keyAttributeToColumnMappings[i] must line up with the i-th "?" in findWhereExpression.
+        pkValues[i] = keyAttributeToColumnMappings[i].toSQL(entity);
+      }
+      database.update(tableName, contentValues, findWhereExpression, pkValues);
+    } else {
+      for(int i = 0, l = keyAttributeToColumnMappings.length; i < l; i++) {
+        keyAttributeToColumnMappings[i].map(entity, contentValues);
+      }
+      database.insert(tableName, null, contentValues);
+    }
+    // Both flags are cleared only after the write. isInsert was captured before, so the children
+    // still see whether the parent was inserted.
+    entity.isNew = false;
+    entity.forceNew = false;
+    int keysLength = primaryKeyCount;
+    for(int j = 0, l = childrenAttributes.length; j < l; j++) {
+      EALEntityAttributeDeclaration attributeDeclaration = childrenAttributes[j];
+      // A null child collection is skipped, which leaves existing child rows untouched.
+      EALEntityArray childEntities = (EALEntityArray) entity.get(attributeDeclaration.attributeName);
+      if(childEntities != null) {
+        int childEntitiesCount = childEntities.getCount();
+        EALEntityProxy proxy = childrenProxies[j];
+        SQLiteDatabase childDatabase = null;
+        try {
+          childDatabase = ((EALSQLiteDatabase) DatabaseManager.db).getDatabaseFor(proxy.entityDeclaration);
+        } catch (Exception e) { }
+        // Removed children are deleted before the remaining children are saved. Ones still marked
+        // new never reached the table and are skipped. The pending list is cleared afterwards so a
+        // later save does not delete them again.
+        EALArray deletedElements = childEntities.getDeletedElements();
+        if(deletedElements != null) {
+          for(int i = 0, l1 = deletedElements.getCount(); i < l1; i++) {
+            EALEntity childEntity = (EALEntity) deletedElements.getElement(i);
+            if(!childEntity.isNew) {
+              for(int k = 0; k < keysLength; k++) {
+                // The parent's key values are written into the child under the relation's column
+                // names. The child's key attributes must therefore be named like those columns,
+                // and the relation needs at least primaryKeyCount column names.
+                childEntity.put(attributeDeclaration.columnNames[k], entity.get(primaryKeyAttributes[k].attributeName));
+              }
+              proxy.delete(childDatabase, childEntity);
+            }
+          }
+          childEntities.clearDeletedElements();
+        }
+        for(int i = 0; i < childEntitiesCount; i++) {
+          EALEntity childEntity = (EALEntity)childEntities.getElement(i);
+          for(int k = 0; k < keysLength; k++) {
+            childEntity.put(attributeDeclaration.columnNames[k], entity.get(primaryKeyAttributes[k].attributeName));
+          }
+          // Inherited attributes are copied from the parent under the same name and overwrite
+          // whatever the child held.
+          if(childrenAttributes[j].inheritedAttributes != null) {
+            int l1 = childrenAttributes[j].inheritedAttributes.length;
+            for(int k = 0; k < l1; k++) {
+              String attributeName = childrenAttributes[j].inheritedAttributes[k];
+              childEntity.put(attributeName, entity.get(attributeName));
+            }
+          }
+          // A parent that was just inserted forces every child to insert too, including children
+          // loaded earlier.
+          childEntity.forceNew = isInsert;
+          proxy.save(childDatabase, childEntity);
+        }
+      }
+    }
+  }
+
+  /**
+   * Deletes the children first, recursively, and only then the entity's own row. Every one-to-many
+   * attribute must hold a non-null child collection here, and the children are deleted through the
+   * same database.
+   */
+  public void delete(SQLiteDatabase database, EALEntity entity) {
+    if(findWhereExpression == null) {
+      throw new RuntimeException("Falta indicar clave primaria del entity");
+    }
+
+    int keysLength = primaryKeyCount;
+    for(int j = 0, l = childrenAttributes.length; j < l; j++) {
+      EALEntityAttributeDeclaration attributeDeclaration = childrenAttributes[j];
+      EALEntityArray childEntities = (EALEntityArray) entity.get(attributeDeclaration.attributeName);
+      int childEntitiesCount = childEntities.getCount();
+      EALEntityProxy proxy = childrenProxies[j];
+      for(int i = 0; i < childEntitiesCount; i++) {
+        EALEntity childEntity = (EALEntity)childEntities.getElement(i);
+        // Both current and pending-deleted children are deleted. Children still marked new have no
+        // row and are skipped.
+        if(!childEntity.isNew) {
+          for(int k = 0; k < keysLength; k++) {
+            // The parent's key is copied in first so the child's key mappings bind the parent's
+            // values.
+            childEntity.put(attributeDeclaration.columnNames[k], entity.get(primaryKeyAttributes[k].attributeName));
+          }
+          proxy.delete(database, childEntity);
+        }
+      }
+      EALArray deletedElements = childEntities.getDeletedElements();
+      if(deletedElements != null) {
+        for(int i = 0, l1 = deletedElements.getCount(); i < l1; i++) {
+          EALEntity childEntity = (EALEntity) deletedElements.getElement(i);
+          if(!childEntity.isNew) {
+            for(int k = 0; k < keysLength; k++) {
+              childEntity.put(attributeDeclaration.columnNames[k], entity.get(primaryKeyAttributes[k].attributeName));
+            }
+            proxy.delete(database, childEntity);
+          }
+        }
+        // Cleared so these children are not deleted a second time.
+        childEntities.clearDeletedElements();
+      }
+    }
+
+    int primaryKeyCount = this.primaryKeyCount;
+    String[] pkValues = new String[primaryKeyCount];
+    for(int i = 0; i < primaryKeyCount; i++) {
+      pkValues[i] = keyAttributeToColumnMappings[i].toSQL(entity);
+    }
+    database.delete(tableName, findWhereExpression, pkValues);
+  }
+
+  /**
+   * primaryKeyValues holds one value per identifier, in declaration order. Only the first matching
+   * row becomes an entity, and the result is null when none matches. The cursor is closed before
+   * returning.
+   */
+  public EALEntity find(SQLiteDatabase database, Object[] primaryKeyValues) {
+    String[] pkValues = new String[primaryKeyCount];
+    for(int i = 0; i < primaryKeyCount; i++) {
+      pkValues[i] = primaryKeyMappers[i].toSQL(primaryKeyValues[i]);
+    }
+    Cursor c = database.query(tableName, columnNames, findWhereExpression, pkValues,
+      null, null, null);
+    EALEntity entity = c.moveToFirst() ? getEntity(c, database, null) : null;
+    c.close();
+    return entity;
+  }
+
+  /**
+   * Reads one row at the cursor's current position. The peekers read by column index, so the
+   * cursor must select columnNames in their order, as find and both query methods do.
+   */
+  public EALEntity getEntity(Cursor c, SQLiteDatabase db, EALContext context) {
+    EALEntity entity;
+    // For example, class name "Vehicle" with discriminator value "Car" looks up the declaration
+    // stored under "VehicleCar".
+    if(discriminatorPeeker != null) {
+      // con el discriminador se crea una instancia del entity discriminado (concatenado al nombre de la clase)
+      entity = new EALEntity(((EALSQLiteDatabase)DatabaseManager.db).discriminatedEntitiesDeclaration.get(entityDeclaration.className + discriminatorPeeker.toEALType(db, c)), false);
+    } else {
+      entity = new EALEntity(entityDeclaration, false);
+    }
+    for(int i = 0, l = attributePeekers.length; i < l; i++) {
+      entity.put(attributeNames[i], attributePeekers[i].toEALType(db, c));
+    }
+    return entity;
+  }
+
+  /**
+   * expression is a raw SQL where clause whose "?" placeholders are bound from expressionArgs. It
+   * is passed to SQLite as given.
+   */
+  public EALEntityArray query(SQLiteDatabase database, String expression, EALContext context,
+                              String[] expressionArgs) {
+    Cursor cursor = database.query(tableName, columnNames, expression, expressionArgs, null, null, null);
+    return new EALEntityCursorArray(database, cursor, this);
+  }
+
+  /**
+   * A null expression selects every row. Otherwise the text is built as "select t.c0, t.c1 from t
+   * <joins> where <condition>" with every value inlined as a literal, which is why rawQuery gets
+   * no arguments.
+   */
+  public EALEntityArray query(SQLiteDatabase database, ASTNode expression, boolean distinct,
+                                                                                         EALContext context) {
+    if(expression == null) {
+      Cursor cursor = database.query(tableName, columnNames, null, null, null, null, null);
+      return new EALEntityCursorArray(database, cursor, this);
+    } else {
+      expressionBuilder.setLength(0);
+      joinBuilder.setLength(0);
+      joinBuilder.append("select ");
+      if(distinct) {
+        joinBuilder.append(" distinct ");
+      }
+      // Columns are qualified with the table name because joined tables may have columns of the
+      // same name.
+      joinBuilder.append(tableName);
+      joinBuilder.append(".");
+      joinBuilder.append(columnNames[0]);
+      for(int i = 1, l = columnNames.length; i < l; i++) {
+        joinBuilder.append(", ");
+        joinBuilder.append(tableName);
+        joinBuilder.append(".");
+        joinBuilder.append(columnNames[i]);
+      }
+      joinBuilder.append(" from ");
+      joinBuilder.append(tableName);
+      expressionBuilder.append(" where ");
+      // Must run before the where text is appended to joinBuilder, since attribute accesses add
+      // their join clauses to joinBuilder while it runs.
+      buildExpression(expression, expressionBuilder, context);
+      joinBuilder.append(expressionBuilder);
+      Cursor cursor = database.rawQuery(joinBuilder.toString(), null);
+      return new EALEntityCursorArray(database, cursor, this);
+    }
+  }
+
+  /**
+   * Translates an EAL expression tree into SQL text appended to builder. Each binary operator is
+   * wrapped in parentheses so SQL precedence cannot regroup the tree. A node type not handled here
+   * becomes NULL.
+   */
+  public void buildExpression(ASTNode expression, StringBuilder builder, EALContext context) {
+    switch(expression.getType()) {
+    case 34: // constante fecha
+      builder.append(dateDataMapper.toSQL(((EALDateConstant)expression).value));
+      break;
+    case 35: // constante hora
+      builder.append(timeDataMapper.toSQL(((EALTimeConstant)expression).value));
+      break;
+    case 40: // constante string
+      DatabaseUtils.appendEscapedSQLString(builder, ((EALStringConstant)expression).value);
+      break;
+    case 37: // constante numérica
+      builder.append(numericDataMapper.toSQL(((EALNumericConstant)expression).value));
+      break;
+    case 39: // constante entera
+      builder.append(intDataMapper.toSQL(((EALIntegerConstant)expression).value));
+      break;
+    case 38: // constante booleana
+      builder.append(booleanDataMapper.toSQL(((EALBooleanConstant)expression).value));
+      break;
+    case 43: // constante array
+      EALArrayConstant arrayExp = (EALArrayConstant)expression;
+      // Elements are joined with commas and no parentheses, because the enclosing "in" supplies
+      // them; [1, 2, 3] gives "1,2,3".
+      for(int j = 0, k = arrayExp.getChildCount(); j < k; j++) {
+        if(j>0) {
+          builder.append(',');
+        }
+        buildExpression(arrayExp.getChildren(j), builder, context);
+      }
+      break;
+    case 60: // negativo
+      // The operand is not wrapped, since binary operands already come parenthesised.
+      builder.append("-");
+      buildExpression(((EALNegativeExpression)expression).expr, builder, context);
+      break;
+    case 242: { // in
+      builder.append("(");
+      EALInComparison exp = (EALInComparison)expression;
+      buildExpression(exp.expr1, builder, context);
+      builder.append(" in ");
+      builder.append("(");
+      buildExpression(exp.expr2, builder, context);
+      builder.append(")");
+      builder.append(")");
+      break;
+    }
+    case 223: { // like
+      builder.append("(");
+      EALLikeComparison exp = (EALLikeComparison)expression;
+      buildExpression(exp.expr1, builder, context);
+      // Makes a contains match: x like "ab" becomes "(x like ('%' || 'ab' || '%') )". Any % or _
+      // inside the value keeps its wildcard meaning.
+      builder.append(" like ('%' || ");
+      buildExpression(exp.expr2, builder, context);
+      builder.append(" || '%') )");
+      break;
+    }
+    case 61: // not
+      // Not wrapped in parentheses; a comparison or logical operand already brings its own.
+      builder.append(" NOT ");
+      buildExpression(((EALNotExpression)expression).expr, builder, context);
+      break;
+    case 51: {
+      builder.append("(");
+      EALOrExpression exp = (EALOrExpression)expression;
+      buildExpression(exp.expr1, builder, context);
+      builder.append(" OR ");
+      buildExpression(exp.expr2, builder, context);
+      builder.append(")");
+      break;
+    }
+    case 52: {
+      builder.append("(");
+      EALAndExpression exp = (EALAndExpression)expression;
+      buildExpression(exp.expr1, builder, context);
+      builder.append(" AND ");
+      buildExpression(exp.expr2, builder, context);
+      builder.append(")");
+      break;
+    }
+    case 45: {
+      builder.append("(");
+      EALEqualComparison exp = (EALEqualComparison)expression;
+      buildExpression(exp.expr1, builder, context);
+      // Node type 219 is written as "is null" because "= NULL" never evaluates to true in SQL.
+      ASTNode expr2 = exp.expr2;
+      // comparación con la constante null
+      if (expr2.getType() == 219) {
+        builder.append(" is null");
+      } else {
+        builder.append(" = ");
+        buildExpression(expr2, builder, context);
+      }
+      builder.append(")");
+      break;
+    }
+    case 46: {
+      builder.append("(");
+      EALNotEqualComparison exp = (EALNotEqualComparison)expression;
+      buildExpression(exp.expr1, builder, context);
+      builder.append(" != ");
+      buildExpression(exp.expr2, builder, context);
+      builder.append(")");
+      break;
+    }
+    case 47: {
+      builder.append("(");
+      EALLowerThanComparison exp = (EALLowerThanComparison)expression;
+      buildExpression(exp.expr1, builder, context);
+      builder.append(" < ");
+      buildExpression(exp.expr2, builder, context);
+      builder.append(")");
+      break;
+    }
+    case 48: {
+      builder.append("(");
+      EALLowerThanOrEqualComparison exp = (EALLowerThanOrEqualComparison)expression;
+      buildExpression(exp.expr1, builder, context);
+      builder.append(" <= ");
+      buildExpression(exp.expr2, builder, context);
+      builder.append(")");
+      break;
+    }
+    case 49: {
+      builder.append("(");
+      EALGreaterThanComparison exp = (EALGreaterThanComparison)expression;
+      buildExpression(exp.expr1, builder, context);
+      builder.append(" > ");
+      buildExpression(exp.expr2, builder, context);
+      builder.append(")");
+      break;
+    }
+    case 50: {
+      builder.append("(");
+      EALGreaterThanOrEqualComparison exp = (EALGreaterThanOrEqualComparison)expression;
+      buildExpression(exp.expr1, builder, context);
+      builder.append(" >= ");
+      buildExpression(exp.expr2, builder, context);
+      builder.append(")");
+      break;
+    }
+    case 53: {
+      builder.append("(");
+      EALAdditionExpression exp = (EALAdditionExpression)expression;
+      buildExpression(exp.expr1, builder, context);
+      builder.append(" + ");
+      buildExpression(exp.expr2, builder, context);
+      builder.append(")");
+      break;
+    }
+    case 54: {
+      builder.append("(");
+      EALSubstractionExpression exp = (EALSubstractionExpression)expression;
+      buildExpression(exp.expr1, builder, context);
+      builder.append(" - ");
+      buildExpression(exp.expr2, builder, context);
+      builder.append(")");
+      break;
+    }
+    case 55: {
+      builder.append("(");
+      EALMultiplicationExpression exp = (EALMultiplicationExpression)expression;
+      buildExpression(exp.expr1, builder, context);
+      builder.append(" * ");
+      buildExpression(exp.expr2, builder, context);
+      builder.append(")");
+      break;
+    }
+    case 58: {
+      builder.append("(");
+      EALModulusExpression exp = (EALModulusExpression)expression;
+      buildExpression(exp.expr1, builder, context);
+      builder.append(" % ");
+      buildExpression(exp.expr2, builder, context);
+      builder.append(")");
+      break;
+    }
+    case 56: {
+      builder.append("(");
+      EALDivisionExpression exp = (EALDivisionExpression)expression;
+      buildExpression(exp.expr1, builder, context);
+      builder.append(" / ");
+      buildExpression(exp.expr2, builder, context);
+      builder.append(")");
+      break;
+    }
+    case 78: { // acceso a atributo de un entity relacionado
+      EALGetObjectAttribute exp = (EALGetObjectAttribute)expression;
+      int attrIndex = attributeIndexMapping.get(exp.attributeName);
+      EALEntityAttributeDeclaration decl = (EALEntityAttributeDeclaration)entityDeclaration.attributes.getElement(attrIndex);
+      EALEntityProxy relatedProxy = relatedProxies[attrIndex];
+      // The same attribute name is looked up both in this proxy and in the related one.
+      int relAttrIndex = relatedProxy.attributeIndexMapping.get(exp.attributeName);
+      EALEntityAttributeDeclaration relDecl = (EALEntityAttributeDeclaration)relatedProxy.entityDeclaration.attributes.getElement(relAttrIndex);
+      // For a many-to-one attribute pointing at one of the related keys, the value is read from
+      // this table's own foreign key column, picked by that key's position. With related keys id
+      // and branch, accessing branch reads decl.columnNames[1].
+      if(decl.dataType == 26 && relDecl.isIdentifier) {
+        // la PK del relacionado ya está en una columna propia, no hace falta join
+        relAttrIndex = relatedProxy.identifiersIndexMapping.get(relDecl.attributeName);
+        builder.append(tableName);
+        builder.append(".");
+        builder.append(decl.columnNames[relAttrIndex]);
+      } else {
+        // Otherwise the related table is aliased as its name plus this attribute's index, for
+        // example customer3, so two attributes pointing at the same table get distinct aliases.
+        builder.append(relatedProxy.tableName);
+        builder.append(attrIndex);
+        builder.append(".");
+        builder.append(relDecl.columnNames[0]);
+        // The join text is built once per attribute and kept in relatedJoins for later queries,
+        // but it is appended to joinBuilder every time such an access is translated.
+        if(relatedJoins[attrIndex] == null) {
+          // A many-to-one attribute joins this table's foreign key columns to the related keys.
+          // Other relations join this table's keys to the related attributes named by
+          // decl.columnNames.
+          if(decl.dataType == 26) {
+            relatedJoins[attrIndex] = createJoinExpression(
+              tableName,
+              decl.columnNames,
+              relatedProxy.tableName,
+              relatedProxy.tableName + attrIndex,
+              relatedProxy.primaryKeyAttributes);
+          } else {
+            EALEntityAttributeDeclaration[] relDecls = new EALEntityAttributeDeclaration[decl.columnNames.length];
+            for(int k = 0, l = decl.columnNames.length; k < l; k++) {
+              int relationIndex = relatedProxy.attributeIndexMapping.get(decl.columnNames[k]);
+              relDecls[k] = (EALEntityAttributeDeclaration)relatedProxy.entityDeclaration.attributes.getElement(relationIndex);
+            }
+            relatedJoins[attrIndex] = createJoinExpression(
+              tableName,
+              primaryKeyAttributes,
+              relatedProxy.tableName,
+              relatedProxy.tableName + attrIndex,
+              relDecls);
+          }
+        }
+        joinBuilder.append(relatedJoins[attrIndex]);
+      }
+      break;
+    }
+    case 76: { // identificador de atributo
+      String identifier = ((EALIdentifier)expression).identifier;
+      Integer attrIndexI = attributeIndexMapping.get(identifier);
+      // Fails with a message naming the attribute and entity rather than building SQL that SQLite
+      // would reject.
+      if(attrIndexI == null) {
+        throw new RuntimeException(String.format("La columna %s no existe en la definici\u00f3n del entity %s",
+          identifier, entityDeclaration.className));
+      }
+      int attrIndex = attrIndexI.intValue();
+      EALEntityAttributeDeclaration decl = (EALEntityAttributeDeclaration)entityDeclaration.attributes.getElement(attrIndex);
+      builder.append(tableName);
+      builder.append(".");
+      builder.append(decl.columnNames[0]);
+      break;
+    }
+    case 77: { // variable del contexto
+      String identifier = ((EALIdentifier)expression).identifier;
+      // The variable's current value is inlined as a literal, with strings escaped by
+      // appendEscapedSQLString. An array becomes a comma-separated list for use inside "in". A
+      // value of any other type, including null, appends nothing.
+      Object value = context.getVariable(identifier);
+      if(value instanceof String) {
+        DatabaseUtils.appendEscapedSQLString(builder, (String)value);
+      }
+      else if(value instanceof Boolean) {
+        builder.append(booleanDataMapper.toSQL(value));
+      }
+      else if(value instanceof EALDate) {
+        builder.append(dateDataMapper.toSQL(value));
+      }
+      else if(value instanceof EALTime) {
+        builder.append(timeDataMapper.toSQL(value));
+      }
+      else if(value instanceof Double) {
+        builder.append(numericDataMapper.toSQL(value));
+      }
+      else if(value instanceof Integer) {
+        builder.append(intDataMapper.toSQL(value));
+      }
+      else if(value instanceof EALObjectArray) {
+        EALObjectArray valueArray = (EALObjectArray)value;
+        for(int i = 0, l = valueArray.getCount(); i < l; i++) {
+          if(i>0) {
+            builder.append(',');
+          }
+          Object element = valueArray.getElement(i);
+          if(element instanceof String) {
+            DatabaseUtils.appendEscapedSQLString(builder, (String)element);
+          }
+          else if(element instanceof Boolean) {
+            builder.append(booleanDataMapper.toSQL(element));
+          }
+          else if(element instanceof EALDate) {
+            builder.append(dateDataMapper.toSQL(element));
+          }
+          else if(element instanceof EALTime) {
+            builder.append(timeDataMapper.toSQL(element));
+          }
+          else if(element instanceof Double) {
+            builder.append(numericDataMapper.toSQL(element));
+          }
+          else if(element instanceof Integer) {
+            builder.append(intDataMapper.toSQL(element));
+          }
+        }
+      }
+      break;
+    }
+    // Joins all children with "||". Child 0 is read unconditionally, so the tree must have at
+    // least one child.
+    case 149: { // concatenación de los hijos del árbol
+      ASTTree tree = (ASTTree)expression;
+      int k = tree.getChildCount();
+      builder.append("(");
+      buildExpression(tree.getChildren(0), builder, context);
+      for(int j=1; j<k; j++) {
+        builder.append("||");
+        buildExpression(tree.getChildren(j), builder, context);
+      }
+      builder.append(")");
+      break;
+    }
+    default:
+      builder.append("NULL");
+    }
+  }
+
+  /**
+   * Each key value is prefixed with an underscore, in identifier order, so keys rendered as 5 and
+   * A give "_5_A".
+   */
+  public String getCacheKey(EALEntity entity) {
+    int l = primaryKeyCount;
+    String key = "";
+    for(int i = 0; i < l; i++) {
+      key += "_" + keyAttributeToColumnMappings[i].toString(entity);
+    }
+    return key;
+  }
+
+}

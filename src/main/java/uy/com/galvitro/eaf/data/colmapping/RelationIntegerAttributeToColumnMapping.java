@@ -1,0 +1,52 @@
+package uy.com.galvitro.eaf.data.colmapping;
+
+import android.content.ContentValues;
+
+import uy.com.galvitro.eaf.data.EALEntityOnDemand;
+import uy.com.galvitro.eal.interpreter.EALEntity;
+
+/**
+ * Copies an integer attribute of a related entity into this entity's column.
+ */
+public class RelationIntegerAttributeToColumnMapping implements AttributeToColumnMapping {
+
+    private String columnName;
+
+    private String sourceAttributeName; // Expected to be many-to-one relation.
+
+    private String relationAttributeName;
+
+    public RelationIntegerAttributeToColumnMapping(String sourceAttributeName, String relationAttributeName, String colName) {
+        this.sourceAttributeName = sourceAttributeName;
+        this.relationAttributeName = relationAttributeName;
+        this.columnName = colName;
+    }
+
+    public void map(EALEntity entity, ContentValues values) {
+        Object lookUpRelation = entity.get(sourceAttributeName);
+        if (lookUpRelation != null) {
+            // An on-demand relation whose isNull() is true leaves the column out, while a plain
+            // null relation writes NULL.
+            if (lookUpRelation instanceof EALEntityOnDemand) {
+                if (!((EALEntityOnDemand) lookUpRelation).isNull()) {
+                    // The related value must be an Integer, or the cast throws.
+                    values.put(columnName, (Integer) ((EALEntity) lookUpRelation).get(relationAttributeName));
+                }
+            } else {
+                values.put(columnName, (Integer) ((EALEntity) lookUpRelation).get(relationAttributeName));
+            }
+        } else {
+            values.putNull(columnName);
+        }
+    }
+
+    public String toSQL(EALEntity entity) {
+        // Throws if the relation or its attribute is null.
+        return ((EALEntity) entity.get(sourceAttributeName)).get(relationAttributeName).toString();
+    }
+
+    public String toString(EALEntity entity) {
+        return null;
+    }
+
+}

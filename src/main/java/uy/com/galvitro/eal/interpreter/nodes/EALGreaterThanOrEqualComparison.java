@@ -1,0 +1,44 @@
+package uy.com.galvitro.eal.interpreter.nodes;
+
+import uy.com.galvitro.eal.interpreter.ASTNode;
+import uy.com.galvitro.eal.interpreter.ASTTree;
+import uy.com.galvitro.eal.interpreter.EALContext;
+
+public class EALGreaterThanOrEqualComparison extends ASTTree
+{
+    public ASTNode expr1;
+    public ASTNode expr2;
+
+    public EALGreaterThanOrEqualComparison(int id)
+    {
+        super(id);
+    }
+
+    public void addChildren(ASTNode child) throws Exception
+    {
+      if(expr1==null)
+        expr1=child;
+      else
+        expr2=child;
+    }
+
+    /**
+     * A null on either side yields false, even for null >= null.
+     */
+    public Object interpret(EALContext st) throws Exception
+    {
+      Object base=expr1.interpret(st);
+      if(base==null)return Boolean.FALSE;
+      // The right side is skipped when the left is null.
+      Object limit=expr2.interpret(st);
+      if(limit==null)return Boolean.FALSE;
+      
+      // Both sides are compared as doubles, so Integer 2 >= Double 2.0 is true.
+      double vb=((Number)base).doubleValue();
+      double vl=((Number)limit).doubleValue();
+      return vb >= vl ? Boolean.TRUE : Boolean.FALSE;
+    }
+
+
+
+}

@@ -1,0 +1,24 @@
+package uy.com.galvitro.eal.interpreter.nodes;
+
+import uy.com.galvitro.eaf.http.EALHttpRequest;
+import uy.com.galvitro.eal.interpreter.EALContext;
+
+public class EALHttpGet extends EALFunctionCallBase
+{
+    public EALHttpGet(int id)
+    {
+        super(id);
+    }
+
+    /**
+     * Builds a request for the URL in params[0], converted with toString, and returns it without
+     * sending it.
+     */
+    public Object interpret(EALContext st) throws Exception
+    {
+        Object []params=(Object[]) parametersNode.interpret(st);        
+        // 0 selects a GET request
+        EALHttpRequest httpRequest=new EALHttpRequest(0,params[0].toString());
+        return httpRequest;
+    }
+}

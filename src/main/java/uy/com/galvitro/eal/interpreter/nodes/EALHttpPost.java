@@ -1,0 +1,24 @@
+package uy.com.galvitro.eal.interpreter.nodes;
+
+import uy.com.galvitro.eaf.http.EALHttpRequest;
+import uy.com.galvitro.eal.interpreter.EALContext;
+
+public class EALHttpPost extends EALFunctionCallBase
+{
+    public EALHttpPost(int id)
+    {
+        super(id);
+    }
+
+    /**
+     * Builds a request for the URL in params[0], converted with toString, and returns it without
+     * sending it.
+     */
+    public Object interpret(EALContext st) throws Exception
+    {
+        Object []params=(Object[]) parametersNode.interpret(st);        
+        // 1 selects a POST request
+        EALHttpRequest httpRequest=new EALHttpRequest(1,params[0].toString());
+        return httpRequest;
+    }
+}

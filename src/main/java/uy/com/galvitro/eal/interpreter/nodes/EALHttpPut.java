@@ -1,0 +1,24 @@
+package uy.com.galvitro.eal.interpreter.nodes;
+
+import uy.com.galvitro.eaf.http.EALHttpRequest;
+import uy.com.galvitro.eal.interpreter.EALContext;
+
+public class EALHttpPut extends EALFunctionCallBase
+{
+     public EALHttpPut(int id)
+    {
+        super(id);
+    }
+         
+    /**
+     * Builds a request for the URL in params[0], converted with toString, and returns it without
+     * sending it.
+     */
+    public Object interpret(EALContext st) throws Exception
+    {
+        Object []params=(Object[]) parametersNode.interpret(st);        
+        // 2 selects a PUT request
+        EALHttpRequest httpRequest=new EALHttpRequest(2,params[0].toString());
+        return httpRequest;
+    }
+}

@@ -1,0 +1,114 @@
+package uy.com.galvitro.eal.interpreter.nodes;
+
+import java.util.Hashtable;
+
+import uy.com.galvitro.eal.interpreter.ASTInterpreter;
+import uy.com.galvitro.eal.interpreter.ASTNode;
+import uy.com.galvitro.eal.interpreter.ASTTree;
+import uy.com.galvitro.eal.interpreter.DatabaseManager;
+import uy.com.galvitro.eal.interpreter.EALCallback;
+import uy.com.galvitro.eal.interpreter.EALContext;
+import uy.com.galvitro.eal.interpreter.EALException;
+
+public class EALModule extends ASTTree {
+	/**
+	 * Modules keyed by name, shared by all interpreters in the process. The first module
+	 * interpreted under a name is kept.
+	 */
+	public static Hashtable modules = new Hashtable();
+
+	public String moduleName;
+	public String moduleDescription;
+	public EALCallback initEvent;
+	private EALCallback destroyEvent;
+	public EALModuleFunction mainFunction;
+	public Hashtable moduleFunctions = new Hashtable();
+
+	public EALModule(int type) {
+		super(type);
+	}
+
+	/**
+	 * Children are dispatched on parser node type codes. Report and view registration read
+	 * moduleName, so the name node must come first.
+	 */
+	public void addChildren(ASTNode node)throws Exception {
+		switch (node.getType()) {
+		case 5:
+			moduleName = ((EALIdentifier) node).identifier;
+			break;
+		case 40:
+			moduleDescription = ((EALStringConstant) node).value;
+			break;
+		case 18:
+			initEvent = (EALCallback) node;
+			break;
+		case 19:
+			destroyEvent = (EALCallback) node;
+			break;
+		// A function named main, in any letter case, also makes this module an entry point.
+		case 20:
+			EALModuleFunction function = (EALModuleFunction) node;
+			moduleFunctions.put(function.functionName, function);
+			if (function.functionName.equalsIgnoreCase("main")) {
+				mainFunction = function;
+				ASTInterpreter.registerEntryPoint(this);
+			}
+			break;
+		case 21:
+			DatabaseManager.db.registerEntity((EALEntityDeclaration) node);
+			break;
+		case 230:
+			EALReport report =(EALReport) node;
+			report.moduleName = moduleName;
+			EALReport.registerReport(report);
+			break;
+		case 102:
+			EALView.registerView(moduleName, (EALView) node);
+			break;
+		// entity interceptor declarations
+		case 80:
+		case 81:
+		case 82:
+		case 83:
+		case 84:
+		case 85:
+			ASTInterpreter.registerEntityInterceptor((EALInterceptorNode)node);
+			
+		
+			
+		}
+	}
+
+	public Object interpret(EALContext context)throws Exception {
+		// A repeated name does not replace the registered module, but this module's init event
+		// still runs.
+		if (!modules.containsKey(moduleName))
+			modules.put(moduleName, this);
+		if (initEvent != null) {
+			initEvent.invoke(null);
+		}
+		return null;
+	}
+
+	public static EALModule get(String moduleName) throws EALException {
+		if (!modules.containsKey(moduleName))
+			throw new EALException("ModuleNotFound", moduleName);
+		return (EALModule) modules.get(moduleName);
+	}
+
+	public EALCallback hookFunction(String functionName, EALCallback hook) throws EALException {
+		if (!moduleFunctions.containsKey(functionName))
+			throw new EALException("FunctionNotFound", moduleName + "." + functionName);
+		// Swaps in the hook's body and returns a callback to the previous body, so the hook can
+		// still call through to it.
+		return ((EALModuleFunction) moduleFunctions.get(functionName)).hook(hook);
+	}
+
+	public void unhookFunction(String functionName) throws EALException {
+		if (!moduleFunctions.containsKey(functionName))
+			throw new EALException("FunctionNotFound", moduleName + "." + functionName);
+		((EALModuleFunction) moduleFunctions.get(functionName)).unhook();
+	}
+
+}
