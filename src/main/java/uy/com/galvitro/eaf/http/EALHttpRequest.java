@@ -222,7 +222,7 @@ public class EALHttpRequest {
                 if (200 <= statusCode && statusCode < 300)
                 {
                     if (successCallback != null)
-                        return successCallback.invoke(this);
+                        return successCallback.invoke(new Object[]{this});
                 }
                 else
                 {
@@ -234,7 +234,7 @@ public class EALHttpRequest {
                                 mResp.getStatusLine().getReasonPhrase()));
                     else
                     {
-                        return errorCallback.invoke(this);
+                        return errorCallback.invoke(new Object[]{this});
                     }
                 }
             } catch (Exception e) {
@@ -244,7 +244,7 @@ public class EALHttpRequest {
                         // Some exceptions carry no message, so their toString is sent instead.
                         error = e.toString();
                     }
-                    return errorCallback.invoke(error);
+                    return errorCallback.invoke(new Object[]{error});
                 }
             }
         }
@@ -544,7 +544,7 @@ public class EALHttpRequest {
             } catch (IOException e) {
                 if (errorCallback != null) {
                     try {
-                        errorCallback.invoke(e.getMessage());
+                        errorCallback.invoke(new Object[]{e.getMessage()});
                     } catch (Exception e_) {
                     }
                 }

@@ -2630,8 +2630,8 @@ public class AndroidUIFactory implements UIFactory {
 			for (int i=0; i < points.getCount();i++)
 			{
 				double[] dPoints = new double[2];
-				dPoints[0] = ((Double) ((EALObject)points.getElement(i)).getDouble("x").doubleValue());
-				dPoints[1] = ((Double) ((EALObject)points.getElement(i)).getDouble("y").doubleValue());
+				dPoints[0] = ((Double) ((EALObject)points.getElement(i)).getDouble("x"));
+				dPoints[1] = ((Double) ((EALObject)points.getElement(i)).getDouble("y"));
 				intent.putExtra("point"+i,dPoints);
 				intent.putExtra("count",points.getCount());
 			}
@@ -2696,8 +2696,8 @@ public class AndroidUIFactory implements UIFactory {
 			for (int i=0; i < points.getCount();i++)
 			{
 				double[] dPoints = new double[2];
-				dPoints[0] = ((Double) ((EALObject)points.getElement(i)).getDouble("x").doubleValue());
-				dPoints[1] = ((Double) ((EALObject)points.getElement(i)).getDouble("y").doubleValue());
+				dPoints[0] = ((Double) ((EALObject)points.getElement(i)).getDouble("x"));
+				dPoints[1] = ((Double) ((EALObject)points.getElement(i)).getDouble("y"));
 				intent.putExtra("point"+i,dPoints);
 				intent.putExtra("count",points.getCount());
 			}

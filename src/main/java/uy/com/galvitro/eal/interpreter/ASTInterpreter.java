@@ -847,7 +847,8 @@ public class ASTInterpreter {
 
 		String unzipped_app_folder = appPath + "/bin/";
 
-		logThread.start();
+		if (logThread.getState() == Thread.State.NEW)
+			logThread.start();
 
 		_interceptores = new Hashtable();
 		detachAllInterceptors();

@@ -1,5 +1,6 @@
 package uy.com.galvitro.eal.interpreter.nodes;
 
+import uy.com.galvitro.eal.interop.EALObject;
 import uy.com.galvitro.eal.interpreter.ASTInterpreter;
 import uy.com.galvitro.eal.interpreter.EALCallback;
 import uy.com.galvitro.eal.interpreter.EALContext;
@@ -18,7 +19,7 @@ public class EALFunctionDelete extends EALFunctionCallBase {
 
         // The status is set to 2 before the interceptors run and reset to 0 only after proceed
         // returns, so an exception leaves it at 2.
-        EALApplicationContext appContext = EALApplicationContext.get();
+        EALObject appContext = EALApplicationContext.get();
         appContext.put("DATABASE_STATUS", 2); //Estado de la delecion
 
         EALEntity entity = (EALEntity) parametros[0];

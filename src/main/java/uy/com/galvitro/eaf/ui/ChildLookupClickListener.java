@@ -1,0 +1,46 @@
+package uy.com.galvitro.eaf.ui;
+
+import android.app.AlertDialog;
+import android.view.ContextThemeWrapper;
+import android.view.Gravity;
+import android.view.View;
+
+import uy.com.galvitro.eaf.R;
+import uy.com.galvitro.eal.interop.EALArray;
+import uy.com.galvitro.eal.interop.EALObject;
+import uy.com.galvitro.eal.interpreter.EALViewContext;
+import uy.com.galvitro.eal.interpreter.ui.UIControl;
+
+/**
+ * The button of a child lookup: its rows are the list that the parent control's current row
+ * holds under the child's list attribute.
+ */
+public class ChildLookupClickListener implements View.OnClickListener
+{
+	@Override
+	public void onClick(View v)
+	{
+		UIWindowImpl activity = (UIWindowImpl) v.getContext();
+		try
+		{
+			View lookupLayout = (View) v.getParent();
+			UIControl control = (UIControl) lookupLayout.getTag();
+			EALViewContext viewContext = AndroidUIFactory.getViewContext(activity);
+			EALObject row = (EALObject) viewContext.findControlById(control.parentId).value;
+			EALArray elements = row == null ? null : (EALArray) row.get(control.parentListAttribute);
+			if (elements != null && elements.getCount() > 0)
+			{
+				AlertDialog.Builder builder = new AlertDialog.Builder(
+						new ContextThemeWrapper(activity, R.style.PowerStreetContextMenu));
+				builder.setCancelable(true);
+				LookupListAdapter adapter = new LookupListAdapter(activity, elements, lookupLayout, viewContext, control);
+				builder.setAdapter(adapter, adapter);
+				builder.show().getWindow().setGravity(Gravity.TOP);
+			}
+		}
+		catch (Exception e)
+		{
+			AndroidUIFactory.getInstance().alert(e);
+		}
+	}
+}
