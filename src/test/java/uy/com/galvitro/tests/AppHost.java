@@ -1,4 +1,4 @@
-package uy.com.galvitro.eaf;
+package uy.com.galvitro.tests;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,26 +15,26 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.security.Security;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.apache.commons.io.FileUtils;
+
+import uy.com.galvitro.eaf.MainActivity;
+import uy.com.galvitro.eaf.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.internal.bytecode.RobolectricInternals;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import uy.com.galvitro.eaf.keystore.AndroidKeyStoreProvider;
-import uy.com.galvitro.eaf.ui.AlertDialogInfo;
-import uy.com.galvitro.eaf.ui.AndroidUIFactory;
 
 /**
  * The Android host's part, under Robolectric: a fresh process, the user's grants, the activity
@@ -73,19 +73,35 @@ public final class AppHost
 		processDied();
 	}
 
-	/** The process ended: none of its activities, dialogs or statics are left. */
+	/**
+	 * The process ended: none of its activities or dialogs are left, and every class of the app
+	 * starts again from its static initializer (robolectric.properties instruments the app's
+	 * packages, which makes that possible). The keystore stand-in is a device part and stays.
+	 */
 	public static void processDied()
 	{
 		exited = false;
 		stack.clear();
 		callers.clear();
-		setStatic(MainActivity.class, "mStarted", false);
-		((Collection<?>) getStatic(AndroidUIFactory.class, "activity_stack")).clear();
-		((Map<?, ?>) getStatic(AndroidUIFactory.class, "view_contexts")).clear();
-		AlertDialogInfo.info_array.clear();
-		AndroidUIFactory.gStatusDialog = null;
 		for (Dialog dialog : showingDialogs())
 			dialog.dismiss();
+		try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(new File("target/classes/uy").toPath()))
+		{
+			for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) files::iterator)
+			{
+				String name = new File("target/classes").toPath().relativize(file).toString();
+				if (!name.endsWith(".class") || name.contains("/keystore/"))
+					continue;
+				Class<?> type = Class.forName(name.replace(".class", "").replace('/', '.'), false, AppHost.class.getClassLoader());
+				for (java.lang.reflect.Method method : type.getDeclaredMethods())
+					if (method.getName().equals("__staticInitializer__"))
+						RobolectricInternals.performStaticInitialization(type);
+			}
+		}
+		catch (Exception e)
+		{
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Turns the app's System.exit, from any thread, into the end of its process. */
@@ -96,7 +112,7 @@ public final class AppHost
 		{
 			boolean app = false;
 			for (StackTraceElement frame : Thread.currentThread().getStackTrace())
-				app |= frame.getClassName().startsWith("uy.com.galvitro.") && !frame.getClassName().startsWith(AppHost.class.getName());
+				app |= frame.getClassName().startsWith("uy.com.galvitro.") && !frame.getClassName().startsWith("uy.com.galvitro.tests.");
 			if (!app)
 				return;
 			exited = true;
@@ -424,34 +440,6 @@ public final class AppHost
 		catch (InterruptedException e)
 		{
 			Thread.currentThread().interrupt();
-		}
-	}
-
-	private static Object getStatic(Class<?> type, String name)
-	{
-		try
-		{
-			Field field = type.getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(null);
-		}
-		catch (ReflectiveOperationException e)
-		{
-			throw new IllegalStateException(e);
-		}
-	}
-
-	private static void setStatic(Class<?> type, String name, Object value)
-	{
-		try
-		{
-			Field field = type.getDeclaredField(name);
-			field.setAccessible(true);
-			field.set(null, value);
-		}
-		catch (ReflectiveOperationException e)
-		{
-			throw new IllegalStateException(e);
 		}
 	}
 }

@@ -1,4 +1,4 @@
-package uy.com.galvitro.eaf;
+package uy.com.galvitro.tests;
 
 import java.io.File;
 

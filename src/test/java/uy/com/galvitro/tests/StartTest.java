@@ -1,4 +1,4 @@
-package uy.com.galvitro.eaf;
+package uy.com.galvitro.tests;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
