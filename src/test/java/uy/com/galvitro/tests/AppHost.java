@@ -342,6 +342,19 @@ public final class AppHost
 		click(((AlertDialog) topDialog()).getButton(which));
 	}
 
+	/** The messages of the alerts shown one after another, each closed with its button, until none is left. */
+	public static List<String> alerts()
+	{
+		List<String> messages = new ArrayList<>();
+		Dialog dialog;
+		while ((dialog = topDialog()) instanceof AlertDialog && !(dialog instanceof android.app.ProgressDialog))
+		{
+			messages.add(String.valueOf(shadowOf((AlertDialog) dialog).getMessage()));
+			click(((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE));
+		}
+		return messages;
+	}
+
 	public static Dialog topDialog()
 	{
 		List<Dialog> shown = showingDialogs();

@@ -2718,24 +2718,25 @@ public class AndroidUIFactory implements UIFactory {
 		
 		// The interval is created and started on the main activity's UI thread. parameters[0] is
 		// the period as parseable text, [1] the callback and [2] an optional EALObject.
-		mIdInterval += 1;
+		// The id is taken now, before the runnable is posted, so each interval keeps its own.
+		final int id = mIdInterval += 1;
 		Activity act = this.getMainActivity();
 		act.runOnUiThread(new Runnable(){
 			@Override
 			public void run() {
 				if (parameters.length > 2){
 					EALTimerInterval ti = new EALTimerInterval(Long.parseLong(parameters[0].toString()),
-							(EALCallback)parameters[1], (EALObject)parameters[2], mIdInterval);
-					intervalMap.put(mIdInterval, ti);
+							(EALCallback)parameters[1], (EALObject)parameters[2], id);
+					intervalMap.put(id, ti);
 					ti.start();
 				}else{
 					EALTimerInterval ti = new EALTimerInterval(Long.parseLong(parameters[0].toString()),
-							(EALCallback)parameters[1], (EALObject)null, mIdInterval);
-					intervalMap.put(mIdInterval, ti);
+							(EALCallback)parameters[1], (EALObject)null, id);
+					intervalMap.put(id, ti);
 					ti.start();
 				}
 			}});
-		return mIdInterval;
+		return id;
 
 	}
 

@@ -25,11 +25,12 @@ public class EALTime implements IEALType {
     }
 
     public String getSeconds() {
-        return String.format("%02d", seconds);
+        // Unset seconds or millis, as in a time constant, print as 00.
+        return String.format("%02d", seconds == null ? 0 : seconds);
     }
 
     public String getMillis() {
-        return String.format("%02d", millis);
+        return String.format("%02d", millis == null ? 0 : millis);
     }
 
     @Override

@@ -47,17 +47,18 @@ public class EALArrFilter extends ASTTree{
 			name = "obj";
 		}
 		EALArray result = new EALObjectArray();
-		// A callback condition is evaluated once first, then invoked with each element as its only
-		// argument.
-		if (conditionNode instanceof EALCallback) {
-			conditionNode.interpret(context);
+		// A callback condition, a literal or one held in a variable, is evaluated once first, then
+		// invoked with each element as its only argument.
+		Object callback = conditionNode instanceof EALCallback || conditionNode instanceof EALGetVariableValue
+				? conditionNode.interpret(context) : null;
+		if (callback instanceof EALCallback) {
 			Object[] params = new Object[1];
 			boolean value;
 			for (int i = 0, n = array.getCount(); i < n; i++) {
 				Object object = array.getElement(i);
 				params[0] = object;
 				// The condition must yield a Boolean. Null or any other type fails the cast.
-				value = (Boolean) ((EALCallback) conditionNode).invoke(params);
+				value = (Boolean) ((EALCallback) callback).invoke(params);
 				if (value) {
 					result.addElement(object);
 				}

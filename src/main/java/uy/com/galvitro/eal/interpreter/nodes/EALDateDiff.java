@@ -20,6 +20,6 @@ public class EALDateDiff extends EALFunctionCallBase {
         
         // Gives first minus second in whole days, counted between UTC midnights. The month is
         // 1-based here, hence the -1. For example, 2 Mar minus 28 Feb in a non-leap year is 2.
-        return (int) ((Date.UTC(first.year, first.month - 1, first.day, 0, 0, 0) - Date.UTC(second.year, second.month - 1, second.day, 0, 0, 0)) / MILLISECS_PER_DAY);
+        return (int) ((Date.UTC(first.year - 1900, first.month - 1, first.day, 0, 0, 0) - Date.UTC(second.year - 1900, second.month - 1, second.day, 0, 0, 0)) / MILLISECS_PER_DAY);
     }
 }

@@ -149,9 +149,9 @@ public class EALDeserialize extends EALFunctionCallBase {
 		JsonToken token = jParser.nextToken();
 		EALObjectArray contact = new EALObjectArray();
 		while(!token.equals(JsonToken.END_ARRAY)){
-	         token = jParser.nextToken();
 	         if(token.isScalarValue())
 		         contact.addElement(jParser.getValueAsString());
+	         token = jParser.nextToken();
 	      }
 		return contact;
 	}

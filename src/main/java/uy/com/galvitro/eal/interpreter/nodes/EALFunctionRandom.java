@@ -14,7 +14,7 @@ public class EALFunctionRandom extends EALFunctionCallBase {
             // value in [0, 1).
             Object[] args = (Object[]) this.parametersNode.interpret(context);
             if (args.length != 2) {
-                return new Exception("Ilegal number of arguments");
+                throw new Exception("Ilegal number of arguments");
             }
             if (args[0] == null) {
                 return 0.0d;

@@ -7,6 +7,7 @@ import java.util.Date;
 
 import uy.com.galvitro.eaf.ui.AndroidUIFactory;
 import uy.com.galvitro.eal.interpreter.EALContext;
+import uy.com.galvitro.eal.interpreter.EALException;
 
 /**
  * Turns a "module.function" name into a callback. Only the first dot splits, so "a.b.c" looks up
@@ -26,11 +27,11 @@ public class EALFunctionToCallback extends EALFunctionCallBase {
         String moduleName = funcName.substring(0, firstIndex);
         String functionName = funcName.substring(firstIndex + 1);
 
-        EALModule module = (EALModule) EALModule.modules.get(moduleName);
+        EALModule module = EALModule.get(moduleName);
         EALModuleFunction function = (EALModuleFunction) module.moduleFunctions.get(functionName);
 
         // An unknown function name is appended to LogApk.txt in the app's external files
-        // directory. A failed write is only logged.
+        // directory, then FunctionNotFound is thrown. A failed write is only logged.
         if (function == null) {
             try {
                 // Record the unresolved function name in the app's external files log
@@ -40,6 +41,7 @@ public class EALFunctionToCallback extends EALFunctionCallBase {
             } catch (Exception e) {
                 Log.e(moduleName, e.getMessage());
             }
+            throw new EALException("FunctionNotFound", funcName);
         }
 
         return function.toCallback();

@@ -37,7 +37,7 @@ public class EALModuleFunctionCall extends ASTTree {
 		// The function is looked up once and cached. A hook still takes effect, because codeBlock
 		// is read on every call.
 		if (moduleFunction == null) {
-			moduleFunction = (EALModuleFunction) ((EALModule) EALModule.modules.get(moduleName)).moduleFunctions.get(this.functionName);
+			moduleFunction = (EALModuleFunction) EALModule.get(moduleName).moduleFunctions.get(this.functionName);
 			if (moduleFunction == null) {
 				throw new EALException("UndefinedFunction", this.functionName);
 			}

@@ -36,12 +36,7 @@ public class EALPowExpression extends ASTTree
 
 	private Double pow(Double a, Double b)
 	{
-		Double result = a;
-
-		// The exponent is applied by repeated multiplication, so 2 and 3 give 2*2*2 = 8.
-		for (int i = 1; i < b; i++)
-			result = result * a;
-
-		return result;
+		// 2 and 3 give 8.0, 2 and 0 give 1.0, 4 and 0.5 give 2.0, 2 and -1 give 0.5.
+		return Math.pow(a, b);
 	}
 }

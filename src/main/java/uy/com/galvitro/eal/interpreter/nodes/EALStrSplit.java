@@ -30,7 +30,7 @@ public class EALStrSplit extends EALFunctionCallBase {
         } else {
             while (index >= start) {
                 parts.addElement(original.substring(start, index));
-                start = index + 1;
+                start = index + separator.length();
                 index = original.indexOf(separator, start);
                 // Past the last separator, the string length stands in as the next index, so the
                 // trailing piece is still added: "a,b" gives "a" and "b", and "a," gives "a" and

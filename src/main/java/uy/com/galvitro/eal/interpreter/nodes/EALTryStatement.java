@@ -29,6 +29,10 @@ public class EALTryStatement extends ASTTree {
             try {
                 try_block.interpret(ctx);
             }
+            catch (EALReturnException e) {
+                // A return inside the try leaves the function; it is not an error to catch.
+                throw e;
+            }
             catch (EALException e) {
                 // A script exception is matched by its id, and any other exception by class name
                 // and message, e.g. "java.lang.ArithmeticException - / by zero".
