@@ -342,6 +342,12 @@ public final class AppHost
 		click(((AlertDialog) topDialog()).getButton(which));
 	}
 
+	/** The message of the alert on top, left open. */
+	public static String alertMessage()
+	{
+		return String.valueOf(shadowOf((AlertDialog) topDialog()).getMessage());
+	}
+
 	/** The messages of the alerts shown one after another, each closed with its button, until none is left. */
 	public static List<String> alerts()
 	{

@@ -615,9 +615,8 @@ public class EALEntityProxy {
   }
 
   /**
-   * Deletes the children first, recursively, and only then the entity's own row. Every one-to-many
-   * attribute must hold a non-null child collection here, and the children are deleted through the
-   * same database.
+   * Deletes the children first, recursively, and only then the entity's own row. The children are
+   * deleted through the same database.
    */
   public void delete(SQLiteDatabase database, EALEntity entity) {
     if(findWhereExpression == null) {
@@ -628,6 +627,9 @@ public class EALEntityProxy {
     for(int j = 0, l = childrenAttributes.length; j < l; j++) {
       EALEntityAttributeDeclaration attributeDeclaration = childrenAttributes[j];
       EALEntityArray childEntities = (EALEntityArray) entity.get(attributeDeclaration.attributeName);
+      // As in save, a child collection that was never loaded is skipped.
+      if(childEntities == null)
+        continue;
       int childEntitiesCount = childEntities.getCount();
       EALEntityProxy proxy = childrenProxies[j];
       for(int i = 0; i < childEntitiesCount; i++) {
@@ -948,10 +950,11 @@ public class EALEntityProxy {
     }
     case 78: { // acceso a atributo de un entity relacionado
       EALGetObjectAttribute exp = (EALGetObjectAttribute)expression;
-      int attrIndex = attributeIndexMapping.get(exp.attributeName);
+      int attrIndex = attributeIndexMapping.get(((EALIdentifier)exp.objectExpression).identifier);
       EALEntityAttributeDeclaration decl = (EALEntityAttributeDeclaration)entityDeclaration.attributes.getElement(attrIndex);
       EALEntityProxy relatedProxy = relatedProxies[attrIndex];
-      // The same attribute name is looked up both in this proxy and in the related one.
+      // The relation (customer in customer.name) is looked up in this proxy, the attribute in the
+      // related one.
       int relAttrIndex = relatedProxy.attributeIndexMapping.get(exp.attributeName);
       EALEntityAttributeDeclaration relDecl = (EALEntityAttributeDeclaration)relatedProxy.entityDeclaration.attributes.getElement(relAttrIndex);
       // For a many-to-one attribute pointing at one of the related keys, the value is read from

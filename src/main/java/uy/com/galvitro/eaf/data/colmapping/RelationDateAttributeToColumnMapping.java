@@ -23,9 +23,9 @@ public class RelationDateAttributeToColumnMapping implements AttributeToColumnMa
     }
 
     public void map(EALEntity entity, ContentValues values) {
-        Object lookUpRelation = entity.get(this.relationAttributeName);
+        Object lookUpRelation = entity.get(this.sourceAttributeName);
         if (lookUpRelation != null) {
-            Object value = ((EALEntity) lookUpRelation).get(sourceAttributeName);
+            Object value = ((EALEntity) lookUpRelation).get(relationAttributeName);
             EALDate date = (EALDate) value;
             values.put(columnName, (date.year * 10000) + (date.month * 100) + date.day);
         } else {

@@ -23,10 +23,10 @@ public class RelationTimeAttributeToColumnMapping implements AttributeToColumnMa
     }
 
     public void map(EALEntity entity, ContentValues values) {
-        Object lookUpRelation = entity.get(this.relationAttributeName);
+        Object lookUpRelation = entity.get(this.sourceAttributeName);
         // A null relation leaves the column out; no NULL is written.
         if (lookUpRelation != null) {
-            EALTime time = (EALTime) ((EALEntity) lookUpRelation).get(sourceAttributeName);
+            EALTime time = (EALTime) ((EALEntity) lookUpRelation).get(relationAttributeName);
             // Packs the time as hhmm, the layout SQLTimeDataMapper reads back: 9 hours 5 minutes
             // gives 905.
             values.put(this.columnName, (time.hours * 100) + time.minutes);

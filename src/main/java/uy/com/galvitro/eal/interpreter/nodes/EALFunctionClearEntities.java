@@ -1,5 +1,6 @@
 package uy.com.galvitro.eal.interpreter.nodes;
 
+import uy.com.galvitro.eal.interop.EALArray;
 import uy.com.galvitro.eal.interpreter.ASTInterpreter;
 import uy.com.galvitro.eal.interpreter.EALCallback;
 import uy.com.galvitro.eal.interpreter.EALClearEntitiesInterceptorContext;
@@ -23,17 +24,26 @@ public class EALFunctionClearEntities extends EALFunctionCallBase {
         // runs.
         EALEntityArray entities = (EALEntityArray) entity.get(metadataName);
 
-        // With four or five arguments the third goes to proceed, and with five the fourth goes to
-        // the constructor. The last argument is never read. Other counts call proceed with null.
+        // Like addEntity without the child: the third argument goes to proceed, the fourth is the
+        // error callback and the fifth the interceptor IDs. Other counts call proceed with null.
         switch (parametros.length) {
-            case 4:
+            case 3:
                 EALClearEntitiesInterceptorContext ictx2 = new EALClearEntitiesInterceptorContext(entity, entities, metadataName, ASTInterpreter.getClearEntitiesInterceptorChain(entity.getTypeName(), metadataName), null);
                 ictx2.proceed((EALCallback) parametros[2]);
                 break;
 
-            case 5:
+            case 4:
                 EALClearEntitiesInterceptorContext ictx1 = new EALClearEntitiesInterceptorContext(entity, entities, metadataName, ASTInterpreter.getClearEntitiesInterceptorChain(entity.getTypeName(), metadataName), (EALCallback) parametros[3]);
                 ictx1.proceed((EALCallback) parametros[2]);
+                break;
+
+            case 5:
+                // As in addEntity, a null ID array runs no interceptor chain.
+                EALArray interceptorIDs = (EALArray) parametros[4];
+                EALClearEntitiesInterceptorContext ictx4 = new EALClearEntitiesInterceptorContext(entity, entities, metadataName, interceptorIDs == null ? null : ASTInterpreter.getClearEntitiesInterceptorChain(entity.getTypeName(), metadataName), (EALCallback) parametros[3]);
+                if (interceptorIDs != null)
+                    ictx4.setInterceptorIDs(interceptorIDs);
+                ictx4.proceed((EALCallback) parametros[2]);
                 break;
 
             default:

@@ -53,8 +53,11 @@ public class EALFunctionNew extends EALFunctionCallBase {
                 break;
         }
 
-        EALNewInterceptorContext ictx = new EALNewInterceptorContext(entityType, chain, callbackOnSuccess, parentObject);
+        // The success callback runs once the entity is made; it is not the context's error callback.
+        EALNewInterceptorContext ictx = new EALNewInterceptorContext(entityType, chain, null, parentObject);
         ictx.proceed(initCallback);
+        if (callbackOnSuccess != null)
+            callbackOnSuccess.invoke(new Object[] { ictx });
 
         // The created object is read back from the interceptor context under "obj".
         return ictx.get("obj");

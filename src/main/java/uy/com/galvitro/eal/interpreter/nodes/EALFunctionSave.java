@@ -19,8 +19,7 @@ public class EALFunctionSave extends EALFunctionCallBase {
     @Override
     public Object interpret(EALContext context) throws Exception {
         Object[] args = (Object[]) this.parametersNode.interpret(context);
-        // DATABASE_STATUS is 1 before any save starts. It is set back to 0 after proceed returns
-        // in the four-argument, two-argument and entity-only paths.
+        // DATABASE_STATUS is 1 before any save starts. It is set back to 0 after proceed returns.
         EALApplicationContext.get().put("DATABASE_STATUS", Integer.valueOf(1));
         EALEntity entity = (EALEntity) args[0];
         switch (args.length) {
@@ -40,6 +39,7 @@ public class EALFunctionSave extends EALFunctionCallBase {
                 return null;
             case 3:
                 new EALSaveInterceptorContext(entity, ASTInterpreter.getSaveInterceptorChain(entity.getTypeName()), (EALCallback) args[2]).proceed((EALCallback) args[1]);
+                EALApplicationContext.get().put("DATABASE_STATUS", Integer.valueOf(0));
                 return null;
             case 2:
                 new EALSaveInterceptorContext(entity, ASTInterpreter.getSaveInterceptorChain(entity.getTypeName()), null).proceed((EALCallback) args[1]);
