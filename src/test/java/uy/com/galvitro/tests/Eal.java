@@ -88,6 +88,30 @@ public final class Eal
 		return "(101 (250 " + module + ") (250 " + function + ") (16" + join(args) + "))";
 	}
 
+	/** A view of a module: (102 (5 name) (40 title) events...). */
+	public static String view(String name, String title, String... events)
+	{
+		return "(102 (5 (250 " + name + ")) " + str(title) + join(events) + ")";
+	}
+
+	/** The init event (103) of a view v: start layout, the statements, resume layout, proceed. */
+	public static String layout(String... statements)
+	{
+		return node(103, params("v"), block(call(110, v("v")) + join(statements) + " " + call(123, v("v")) + " " + call(214)));
+	}
+
+	/** A new row of the layout v. */
+	public static String row()
+	{
+		return call(111, v("v"));
+	}
+
+	/** A module "app" whose main shows its view "main". */
+	public static String app(String... views)
+	{
+		return module("app", function("main", params(), call(130, call(109, str("app.main")))) + join(views));
+	}
+
 	public static String alert(String expr)
 	{
 		return call(134, expr);

@@ -2006,7 +2006,7 @@ public class AndroidUIFactory implements UIFactory {
 							timeObj.hours = c1.get(Calendar.HOUR_OF_DAY);
 							timeObj.minutes = c1.get(Calendar.MINUTE);
 							
-							String sTime= timeObj.hours + timeObj.getMinutes(); 
+							String sTime= timeObj.hours + ":" + timeObj.getMinutes(); 
 							timeText.setText(sTime);
 							control.value = timeObj;
 						}

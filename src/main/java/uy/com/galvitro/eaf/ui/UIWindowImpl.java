@@ -584,15 +584,12 @@ public class UIWindowImpl extends MyBaseActivity implements EALWindowListener {
 						label.setText((String) finalControl.value);
 						break;
 					case 12:
-						// This looks up the fixed datebox id, not the control id, so the first
-						// datebox under the root view is the one updated.
-						TextView datebox = (TextView)finalView.findViewById(R.id.datebox);
+						// The box carries the control's id, which replaced its layout id.
+						TextView datebox = (TextView)finalView.findViewById(finalControl.id);
 						datebox.setText(finalControl.value.toString());
 						break;
 					case 13:
-						// This looks up the fixed timebox id, not the control id, so the first
-						// timebox under the root view is the one updated.
-						TextView timebox = (TextView)finalView.findViewById(R.id.timebox);
+						TextView timebox = (TextView)finalView.findViewById(finalControl.id);
 						timebox.setText(finalControl.value.toString());
 						break;
 					case 14:

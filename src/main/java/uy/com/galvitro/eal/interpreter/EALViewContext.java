@@ -241,12 +241,12 @@ public class EALViewContext extends EALObjectImpl implements
 
 	public Object setValue(Object[] parameters) throws Exception {
 		UIControl ctrl = (UIControl)this.formLayout.setValue(parameters);
-		return ctrl.text;
+		return ctrl.value;
 	}
 	
 	public Object setText(Object[] parameters) {
 		UIControl ctrl = (UIControl)this.formLayout.setText(parameters);
-		return ctrl.value;
+		return ctrl.text;
 	}
 	
 	public Object setFocus(Object[] parameters) {

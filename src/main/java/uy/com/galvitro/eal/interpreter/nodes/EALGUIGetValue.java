@@ -76,7 +76,8 @@ public class EALGUIGetValue extends EALFunctionCallBase {
 			
 			// Type 29 returns the control's text, not its value.
 			case 29:
-				return control.text;
+				// The selected radio, counted from 1 as setValue takes it.
+				return control.selectedIndex;
 		
 			default:
 				return control.value;

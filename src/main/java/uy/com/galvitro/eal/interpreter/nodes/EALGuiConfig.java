@@ -138,7 +138,8 @@ public class EALGuiConfig extends EALFunctionCallBase
    */
   private Object getKey(EALObject obj, String key)
   {
-    return obj.hasKey(key)?obj.get(key):"";
+    // A missing border_radius is 0, the style's default, as it is read as an Integer.
+    return obj.hasKey(key)?obj.get(key):key.equals("border_radius")?(Object)0:"";
   }
 
 }

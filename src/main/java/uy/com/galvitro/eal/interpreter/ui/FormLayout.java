@@ -290,7 +290,8 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
         currentControl = new UIControl(29, id, this);
         currentControl.text = label;//NO TRADUCIR
         currentControl.data = options;
-        currentControl.maxProgress = selectedIndex;//El índice seleccionado se guarda en maxProgress, para no crear otro array
+        currentControl.selectedIndex = selectedIndex;//El índice seleccionado (desde 1) se guarda en selectedIndex, como en setValue
+        currentControl.maxProgress = options.getCount();//maxProgress es la cantidad de radios
         currentControl.listener = onEALClicked;
         currentRow.addElement(currentControl);
     }
