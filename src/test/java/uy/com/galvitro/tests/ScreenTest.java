@@ -111,4 +111,86 @@ public class ScreenTest
 		assertTrue(control(7).getVisibility() != View.VISIBLE);
 		assertTrue(AppHost.screen(), AppHost.screen().contains("[window UIWindowImpl] Retitled"));
 	}
+
+	static final String CTX = "(220)";
+
+	@Test
+	public void viewEventsModalShowCloseAndBackKey() throws Exception
+	{
+		String open = callback(params("e", "l", "c"), call(133, V, integer(2), integer(0)),
+				show(attr(CTX, "load"), attr(CTX, "change"), attr(CTX, "action")),
+				call(130, call(109, str("app.second")), callback(params("w"), alert(str("modal closed"))), bool(true)),
+				alert(str("after modal")));
+		AppHost.run(app(view("main", "Events", layout(row(), call(113, V, integer(2), str("")), call(118, V, integer(3), str("Open"), open)),
+						node(107, params("w", "id", "ctx"), block(setAttr(CTX, "action", v("id")))),
+						node(105, params("w", "id", "ctx"), block(setAttr(CTX, "change", v("id")))),
+						node(243, params("w"), block(setAttr(CTX, "load", str("loaded")))),
+						node(305, params("w", "dir"), block(alert(call(149, str("swipe "), v("dir"))))),
+						node(104, params("w"), block(alert(str("destroyed")), call(214)))),
+				view("second", "Second", layout(row(), call(118, V, integer(1), str("Close"), callback(params("e", "l", "c"), call(132, V)))))));
+		((TextView) control(2)).setText("x");
+		AppHost.runUntilIdle();
+		AppHost.click(control(3));
+		assertEquals("loaded|2|2", AppHost.alertMessage());
+		AppHost.clickDialog(DialogInterface.BUTTON_NEGATIVE);
+		assertTrue(AppHost.screen(), AppHost.screen().contains("[window UIWindowImpl] Second"));
+		AppHost.click(control(1));
+		assertEquals(Arrays.asList("modal closed", "after modal"), AppHost.alerts());
+		long now = android.os.SystemClock.uptimeMillis();
+		AppHost.top().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 300, 100, 0));
+		AppHost.top().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 50, 100, 0));
+		AppHost.runUntilIdle();
+		assertEquals(Arrays.asList("swipe 2"), AppHost.alerts());
+		AppHost.top().onBackPressed();
+		AppHost.runUntilIdle();
+		assertEquals(Arrays.asList("destroyed"), AppHost.alerts());
+		assertEquals("the app ended with its first window", null, AppHost.top());
+	}
+
+	static final String ROWS = array(object("n", str("A"), "kids", array(object("k", str("a1")), object("k", str("a2")))),
+			object("n", str("B"), "kids", array(object("k", str("b1")))));
+
+	/** Picks the item at the position of the list dialog on top, as a finger does. */
+	private static void pick(int position)
+	{
+		android.widget.ListView list = ((android.app.AlertDialog) AppHost.topDialog()).getListView();
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		AppHost.runUntilIdle();
+	}
+
+	@Test
+	public void comboBoxesAndTheirChildren() throws Exception
+	{
+		AppHost.run(app(view("main", "Combos", layout(set("rows", ROWS), row(),
+				call(116, V, integer(1), v("rows"), call(180, v("rows"), integer(0)), str("n")),
+				call(258, V, integer(2), integer(1), str("kids"), call(180, attr(call(180, v("rows"), integer(0)), "kids"), integer(0)), str("k"))))));
+		assertEquals("A|a1", text(1) + "|" + text(2));
+		AppHost.click(control(1));
+		assertTrue(AppHost.screen(), AppHost.screen().contains("<A> <B>"));
+		pick(1);
+		assertEquals("B|", text(1) + "|" + text(2));
+		AppHost.click(control(2));
+		assertTrue(AppHost.screen(), AppHost.screen().contains("<b1>"));
+	}
+
+	@Test
+	public void lookupsAndChildLookups() throws Exception
+	{
+		String data = array(object("code", str("X1"), "name", str("Ex")), object("code", str("Y2"), "name", str("Why")));
+		AppHost.run(app(view("main", "Lookups", layout(set("rows", ROWS), row(),
+				call(116, V, integer(1), v("rows"), call(180, v("rows"), integer(1)), str("n")),
+				call(148, V, integer(3), data, str("code"), str("name"), node(219)),
+				call(147, V, integer(4), integer(1), str("kids"), str("k"), str("k"), node(219)),
+				row(), call(118, V, integer(5), str("Read"), callback(params("e", "l", "c"),
+						show(attr(call(128, V, integer(3)), "name"), attr(call(128, V, integer(4)), "k"))))))));
+		AppHost.click(control(3).findViewById(uy.com.galvitro.eaf.R.id.lookupImg));
+		assertTrue(AppHost.screen(), AppHost.screen().contains("<Ex> <Why>"));
+		pick(1);
+		assertEquals("Y2", ((TextView) control(3).findViewById(uy.com.galvitro.eaf.R.id.lookupText)).getText().toString());
+		AppHost.click(control(4).findViewById(uy.com.galvitro.eaf.R.id.lookupImg));
+		assertTrue(AppHost.screen(), AppHost.screen().contains("<b1>"));
+		pick(0);
+		AppHost.click(control(5));
+		assertEquals(Arrays.asList("Why|b1"), AppHost.alerts());
+	}
 }

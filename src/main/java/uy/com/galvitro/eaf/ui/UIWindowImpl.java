@@ -562,7 +562,8 @@ public class UIWindowImpl extends MyBaseActivity implements EALWindowListener {
 						tickBox.setChecked((Boolean) finalControl.value);
 						break;
 					}
-					case 4: {
+					case 4:
+					case 18: {
 						TextView comboText = (TextView)finalView.findViewById(finalControl.id);
 						if (finalControl.value != null) {
 							comboText.setText(((EALObject) finalControl.value).get(finalControl.displayProperty).toString());
@@ -627,10 +628,6 @@ public class UIWindowImpl extends MyBaseActivity implements EALWindowListener {
 					}
 	    	
 	                
-	                // There is no view update for this type.
-	                case 18: {
-	                	break;
-					}
 	                case 19: {
 	                	GraphView graphView = (GraphView)finalView.findViewById(finalControl.id);
 	                	AndroidUIFactory.drawChart(graphView, (EALObject)finalControl.value);
