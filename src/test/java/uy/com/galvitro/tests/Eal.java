@@ -150,6 +150,12 @@ public final class Eal
 		return out.append(')').toString();
 	}
 
+	/** try the statement; a catch-all keeps the error's text in errorVar. */
+	public static String tryCatch(String statement, String errorVar)
+	{
+		return node(15, block(statement), node(98), node(99, "(250 " + errorVar + ")", block(set(errorVar, v(errorVar)))));
+	}
+
 	public static String ret(String expr)
 	{
 		return "(96 " + expr + ")";

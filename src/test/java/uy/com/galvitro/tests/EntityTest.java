@@ -116,11 +116,6 @@ public class EntityTest
 		return call(66, str(type), key);
 	}
 
-	private static String tryCatch(String statement, String errorVar)
-	{
-		return node(15, block(statement), node(98), node(99, "(250 " + errorVar + ")", block(set(errorVar, v(errorVar)))));
-	}
-
 	private static String save(String var)
 	{
 		return call(69, v(var));

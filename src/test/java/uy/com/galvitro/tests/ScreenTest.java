@@ -193,4 +193,94 @@ public class ScreenTest
 		AppHost.click(control(5));
 		assertEquals(Arrays.asList("Why|b1"), AppHost.alerts());
 	}
+
+	@Test
+	public void listViewRowsSelectionLongPressAndOptionsMenu() throws Exception
+	{
+		String rows = callback(params("w", "row", "obj", "pos"), call(111, v("row")), call(112, v("row"), integer(1), attr(v("obj"), "n"), integer(0)));
+		AppHost.run(app(view("main", "Lists", layout(row(), call(137, V, integer(60)), call(121, V, integer(1), ROWS, integer(0), rows),
+						row(), call(122, V, integer(2), ROWS, integer(0), str("n"))),
+				node(108, params("w", "id", "rowList"), block(setAttr(CTX, "selected", attr(call(128, v("w"), v("id")), "n")))),
+				node(107, params("w", "id", "ctx"), block(alert(call(149, str("action "), v("id"), str(" "), attr(CTX, "selected"))))),
+				node(106, params("w", "id", "ctx"), block(alert(call(149, str("long "), v("id"))))))));
+		assertTrue(AppHost.screen(), AppHost.screen().contains("TextView: A\n  TextView: B\n  TextView: A\n  TextView: B"));
+		android.widget.ListView list = (android.widget.ListView) control(1);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		AppHost.runUntilIdle();
+		assertEquals(Arrays.asList("action 1 B"), AppHost.alerts());
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+		AppHost.runUntilIdle();
+		assertEquals(Arrays.asList("long 1"), AppHost.alerts());
+		android.widget.ListView options = (android.widget.ListView) control(2);
+		options.performItemClick(options.getChildAt(0), 0, 0);
+		AppHost.runUntilIdle();
+		assertEquals(Arrays.asList("action 2 A"), AppHost.alerts());
+	}
+
+	@Test
+	public void menusContextMenuAndDrawer() throws Exception
+	{
+		String menu = set("m", call(225)) + " " + call(226, v("m"), str("One"), integer(1), callback(params("item", "which"), alert(str("one picked"))))
+				+ " " + call(226, v("m"), str("Two"), integer(2)) + " " + call(226, v("m"), str("Three"), integer(3))
+				+ " " + call(369, v("m"), integer(3)) + " " + setAttr(CTX, "first", attr(call(146, v("m"), integer(1)), "text"));
+		AppHost.run(app(view("main", "Menus", layout(menu, call(227, V, v("m")), row(),
+						call(118, V, integer(5), str("Menu"), callback(params("e", "l", "c"), call(129, V, v("m")))),
+						call(118, V, integer(2), str("Drawer"), callback(params("e", "l", "c"), call(130, call(109, str("app.drawer")))))),
+				node(107, params("w", "id", "ctx"), block(alert(call(149, str("action "), v("id"), str(" "), attr(CTX, "first")))))),
+				view("drawer", "Drawer", layout(menu, call(227, V, v("m"), bool(true)), row(), call(112, V, integer(1), str("In drawer"), integer(0))))));
+		AppHost.click(control(5));
+		assertTrue(AppHost.screen(), AppHost.screen().contains("<One> <Two>"));
+		pick(0);
+		assertEquals(Arrays.asList("one picked", "action 1 One", "action 5 One"), AppHost.alerts());
+		AppHost.top().openOptionsMenu();
+		AppHost.runUntilIdle();
+		assertTrue(AppHost.screen(), AppHost.screen().contains("<One> <Two>"));
+		pick(1);
+		assertEquals(Arrays.asList("action 2 One"), AppHost.alerts());
+		AppHost.click(control(2));
+		assertEquals(Arrays.asList("action 2 One"), AppHost.alerts());
+		com.google.android.material.navigation.NavigationView navigation = find(AppHost.top().getWindow().getDecorView(),
+				com.google.android.material.navigation.NavigationView.class);
+		assertEquals("One|Two", navigation.getMenu().getItem(0).getTitle() + "|" + navigation.getMenu().getItem(1).getTitle());
+		navigation.getMenu().performIdentifierAction(navigation.getMenu().getItem(0).getItemId(), 0);
+		AppHost.runUntilIdle();
+		assertEquals(Arrays.asList("one picked"), AppHost.alerts());
+	}
+
+	private static <T> T find(View view, Class<T> type)
+	{
+		if (type.isInstance(view))
+			return type.cast(view);
+		if (view instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
+			{
+				T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	@Test
+	public void alertConfirmAndStatusDialogs() throws Exception
+	{
+		AppHost.run(main(call(229, str("working...")), set("s", str("shown")), call(229),
+				call(135, str("Sure?"), callback(params(), setAttr(CTX, "yes", str("yes"))), callback(params(), setAttr(CTX, "no", str("no")))),
+				call(135, str("Again?"), callback(params(), setAttr(CTX, "yes2", str("yes"))), callback(params(), setAttr(CTX, "no2", str("no")))),
+				show(attr(CTX, "yes"), attr(CTX, "no"), attr(CTX, "yes2"), attr(CTX, "no2"))));
+		assertTrue(AppHost.screen(), AppHost.screen().contains("message: Sure? [Aceptar] [Cancelar]"));
+		AppHost.clickDialog(DialogInterface.BUTTON_POSITIVE);
+		AppHost.clickDialog(DialogInterface.BUTTON_NEGATIVE);
+		assertEquals(Arrays.asList("yes|null|null|no"), AppHost.alerts());
+	}
+
+	@Test
+	public void unknownViewsAreErrors() throws Exception
+	{
+		AppHost.run(app(view("main", "Main", layout()))
+				.replace(call(130, call(109, str("app.main"))), tryCatch(call(109, str("plain")), "e1") + " "
+						+ tryCatch(call(109, str("app.none")), "e2") + " " + show(v("e1"), v("e2"))));
+		String shown = AppHost.alerts().get(0);
+		assertTrue(shown, shown.contains("guiCreateView") && shown.endsWith("|ViewNotRegistered"));
+	}
 }
