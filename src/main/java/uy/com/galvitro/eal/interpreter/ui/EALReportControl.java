@@ -470,7 +470,7 @@ public class EALReportControl extends EALObjectImpl {
                     if (groupEnd != null) {
                         // groupEnd reuses the groupInit arguments. An array return becomes one
                         // line per element; any other value becomes a single line.
-                        retVal = (EALObject) groupEnd.invoke(p);
+                        retVal = groupEnd.invoke(p);
                         if (retVal instanceof EALArray) {
                             int cantRows = ((EALArray) retVal).getCount();
                             for (int k = 0; k < cantRows; k++) {
