@@ -23,11 +23,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import uy.com.galvitro.eaf.R;
 
 /** Charts, reports, the signature canvas, maps, places and GPS, run from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = HostServices.HostGeocoder.class)
 public class VisualTest
 {
 	static final String V = v("v"), CTX = "(220)";
@@ -119,5 +123,104 @@ public class VisualTest
 		assertTrue(AppHost.alerts().get(0).startsWith("Sales\n\n   Item     Qty \n"));
 		AppHost.click(control(1).findViewById(R.id.config_button));
 		assertEquals(Arrays.asList("configure 1"), AppHost.alerts());
+	}
+
+	/** The dark pixels that the view draws. */
+	private static int inked(View view)
+	{
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		return inked(bitmap);
+	}
+
+	private static int inked(Bitmap bitmap)
+	{
+		int count = 0;
+		for (int x = 0; x < bitmap.getWidth(); x++)
+			for (int y = 0; y < bitmap.getHeight(); y++)
+				if ((bitmap.getPixel(x, y) & 0xFFFFFF) < 0x404040 && (bitmap.getPixel(x, y) >>> 24) > 0x80)
+					count++;
+		return count;
+	}
+
+	private static void stroke(View view)
+	{
+		long now = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_MOVE, 60, 40, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 90, 40, 0));
+	}
+
+	@Test
+	public void signatureCanvasSavesTheStrokeAsAPng() throws Exception
+	{
+		AppHost.run(app(view("main", "Sign", layout(row(), call(118, V, integer(1), str("Sign"), callback(params("e", "l", "c"),
+				call(346, V, integer(0), str("sdcard:sign.png"), callback(params("o"), alert(attr(v("o"), "imagePath"))))))))));
+		AppHost.click(control(1));
+		View pad = AppHost.top().findViewById(R.id.lienzo);
+		stroke(pad);
+		assertTrue(inked(pad) > 0);
+		AppHost.click(AppHost.top().findViewById(R.id.borrar));
+		assertEquals(0, inked(pad));
+		stroke(pad);
+		AppHost.click(AppHost.top().findViewById(R.id.guardar));
+		assertEquals(Arrays.asList("sdcard:sign.png"), AppHost.alerts());
+		Bitmap saved = android.graphics.BitmapFactory.decodeFile(AppHost.sdcard("sign.png").getPath());
+		assertTrue(inked(saved) > 0);
+	}
+
+	private static String point(double x, double y, String... more)
+	{
+		String[] all = new String[4 + more.length];
+		all[0] = "x";
+		all[1] = node(60, num(-x));
+		all[2] = "y";
+		all[3] = node(60, num(-y));
+		System.arraycopy(more, 0, all, 4, more.length);
+		return object(all);
+	}
+
+	@Test
+	public void embeddedMapDrawsItsObjectsCentreAndZoom() throws Exception
+	{
+		HostServices.mapCalls.clear();
+		HostServices.places.put("Uruguay,Montevideo,18 de Julio 1000", HostServices.address("18 de Julio 1000", -34.9, -56.18, "UY"));
+		AppHost.run(app(view("main", "Map", layout(row(), call(137, V, integer(60)), call(309, V, integer(1)),
+				call(311, V, integer(1), point(-56.1, -34.9, "title", str("A"))), set("b", point(-56.2, -34.8, "title", str("B"))),
+				call(311, V, integer(1), v("b")), call(312, V, integer(1), v("b")), call(317, V, integer(1), point(-56.1, -34.9)),
+				call(318, V, integer(1), integer(15)), call(319, V, integer(1)),
+				row(), call(118, V, integer(2), str("Clean"), callback(params("e", "l", "c"), call(310, V, integer(1)),
+						call(311, V, integer(1), v("b")), call(320, V, integer(1)), call(140, V, integer(1)))),
+				call(118, V, integer(3), str("Where"), callback(params("e", "l", "c"), call(356,
+						object("pais", str("Uruguay"), "ciudad", str("Montevideo"), "direccion", str("18 de Julio 1000")),
+						callback(params("p"), show(attr(v("p"), "x"), attr(v("p"), "y"))), callback(params("err")))))))));
+		HostServices.deliverMaps((androidx.fragment.app.FragmentActivity) AppHost.top());
+		assertEquals(Arrays.asList("clear", "marker lat/lng: (-34.9,-56.1) A", "camera newLatLngZoom[lat/lng: (-34.9,-56.1), 15.0]",
+				"camera zoomIn[]"), HostServices.mapCalls);
+		HostServices.mapCalls.clear();
+		AppHost.click(control(2));
+		HostServices.deliverMaps((androidx.fragment.app.FragmentActivity) AppHost.top());
+		assertEquals("clear|marker lat/lng: (-34.8,-56.2) B|camera newLatLngBounds[LatLngBounds{southwest=lat/lng: (-34.8,-56.2), northeast=lat/lng: (-34.8,-56.2)}, 50]|camera zoomOut[]",
+				String.join("|", HostServices.mapCalls));
+		AppHost.click(control(3));
+		assertEquals(Arrays.asList("-56.18|-34.9"), AppHost.alerts());
+	}
+
+	@Test
+	public void fullScreenMapShowsPointsAndRoute() throws Exception
+	{
+		HostServices.mapCalls.clear();
+		String points = array(point(-56.1, -34.9), point(-56.2, -34.8));
+		AppHost.run(app(view("main", "Maps", layout(row(), call(118, V, integer(1), str("Show"), callback(params("e", "l", "c"), call(89, points))),
+				call(118, V, integer(2), str("Route"), callback(params("e", "l", "c"), call(90, points)))))));
+		AppHost.click(control(1));
+		HostServices.deliverMaps((androidx.fragment.app.FragmentActivity) AppHost.top());
+		assertEquals("clear|marker lat/lng: (-34.9,-56.1) null|marker lat/lng: (-34.8,-56.2) null", String.join("|", HostServices.mapCalls.subList(0, 3)));
+		AppHost.top().finish();
+		AppHost.runUntilIdle();
+		HostServices.mapCalls.clear();
+		AppHost.click(control(2));
+		HostServices.deliverMaps((androidx.fragment.app.FragmentActivity) AppHost.top());
+		assertTrue(String.join("|", HostServices.mapCalls), HostServices.mapCalls.contains("addPolyline"));
 	}
 }
