@@ -223,4 +223,63 @@ public class VisualTest
 		HostServices.deliverMaps((androidx.fragment.app.FragmentActivity) AppHost.top());
 		assertTrue(String.join("|", HostServices.mapCalls), HostServices.mapCalls.contains("addPolyline"));
 	}
+
+	@Test
+	public void placeBoxFillsTheFieldAndAnswersTheCallback() throws Exception
+	{
+		HostServices.places.put("18 de julio", HostServices.address("Av. 18 de Julio 1000", -34.9, -56.18, "UY"));
+		AppHost.run(app(view("main", "Place", layout(row(), call(376, V, integer(1), callback(params("p"),
+				show(attr(v("p"), "address"), attr(attr(v("p"), "point"), "x"), attr(attr(v("p"), "point"), "y"), attr(v("p"), "locality"))),
+				array(str("UY")))))));
+		AppHost.click(control(1));
+		android.widget.EditText query = find(AppHost.top().getWindow().getDecorView(), android.widget.EditText.class);
+		query.setText("18 de julio");
+		AppHost.click(AppHost.viewWithText("Search"));
+		assertEquals("Av. 18 de Julio 1000", ((TextView) control(1)).getText().toString());
+		assertEquals(Arrays.asList("Av. 18 de Julio 1000|-56.18|-34.9|Montevideo"), AppHost.alerts());
+	}
+
+	private static <T> T find(View view, Class<T> type)
+	{
+		if (type.isInstance(view))
+			return type.cast(view);
+		for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++)
+		{
+			T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	@Test
+	public void gpsFixesReachTheCallbackUntilTheCaptureEnds() throws Exception
+	{
+		android.location.LocationManager locations = (android.location.LocationManager) AppHost.application()
+				.getSystemService(android.content.Context.LOCATION_SERVICE);
+		org.robolectric.Shadows.shadowOf(locations).setLocationEnabled(true);
+		org.robolectric.Shadows.shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+		AppHost.run(main(set("g", call(86, integer(1), callback(params("fix"),
+				alert(call(149, str("fix "), attr(v("fix"), "y"), str(","), attr(v("fix"), "x"), str(" "), attr(v("fix"), "provider")))))),
+				alert(str("started")), call(87, v("g")), alert(str("ended"))));
+		android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+		fix.setLatitude(-34.9);
+		fix.setLongitude(-56.1);
+		fix.setTime(System.currentTimeMillis());
+		org.robolectric.Shadows.shadowOf(locations).simulateLocation(fix);
+		AppHost.runUntilIdle();
+		assertEquals(Arrays.asList("fix -34.9,-56.1 gps", "started", "ended"), AppHost.alerts());
+		org.robolectric.Shadows.shadowOf(locations).simulateLocation(fix);
+		AppHost.runUntilIdle();
+		assertEquals(Arrays.asList(), AppHost.alerts());
+	}
+
+	@Test
+	public void wrongArgumentsOfMapsAndCanvasAreErrors() throws Exception
+	{
+		AppHost.run(main(tryCatch(call(356, object("zona", str("x")), callback(params("p")), callback(params("e"))), "e1"),
+				tryCatch(call(346, integer(0)), "e2"), show(v("e1"), v("e2"))));
+		assertEquals(Arrays.asList("GetPointFromName: parameters length incorrect|La longitud de los par\u00e1metros es incorrecta(Method: guiAddCanvas)"),
+				AppHost.alerts());
+	}
 }

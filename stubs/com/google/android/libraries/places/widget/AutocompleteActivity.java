@@ -67,6 +67,6 @@ public class AutocompleteActivity extends Activity {
             answer.putExtra(Autocomplete.EXTRA_STATUS, new Status(13, e.getMessage()));
             setResult(RESULT_ERROR, answer);
         }
-        finish();
+        runOnUiThread(this::finish);
     }
 }

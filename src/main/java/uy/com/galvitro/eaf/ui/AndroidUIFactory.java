@@ -895,6 +895,9 @@ public class AndroidUIFactory implements UIFactory {
 		}
 	};
 
+	/** The place box waiting for the autocomplete answer, which writes the address into it. */
+	static TextView placeField;
+
 	/**
 	 * OnClickListener para cuadro de texto con autocomplete
 	 */
@@ -908,6 +911,7 @@ public class AndroidUIFactory implements UIFactory {
 			// The callback is kept globally until the result arrives. It comes back through
 			// peekActivity's onActivityResult with request code 10003.
 			AndroidUtilities.successCB = uiControl.listener;
+			placeField = (TextView) v;
 
 			final List<Place.Field> fields =
 					Arrays.asList(Place.Field.ADDRESS, Place.Field.LAT_LNG, Place.Field.NAME, Place.Field.ADDRESS_COMPONENTS);

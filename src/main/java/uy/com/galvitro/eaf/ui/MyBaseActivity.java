@@ -579,6 +579,7 @@ public class MyBaseActivity extends FragmentActivity {
 			if (resultCode == RESULT_OK) {
 				try {
 					Place place = Autocomplete.getPlaceFromIntent(data);
+					AndroidUIFactory.placeField.setText(place.getAddress());
 
                     List<AddressComponent> addCom = place.getAddressComponents().asList();
                     // x holds longitude and y holds latitude.
