@@ -387,6 +387,17 @@ public final class AppHost
 		throw new AssertionError("No view shows \"" + text + "\":\n" + screen());
 	}
 
+	/** The first view of the type in the tree. */
+	public static <T> T find(View view, Class<T> type)
+	{
+		List<View> found = new ArrayList<>();
+		collect(view, found);
+		for (View each : found)
+			if (type.isInstance(each))
+				return type.cast(each);
+		return null;
+	}
+
 	private static void collect(View view, List<View> found)
 	{
 		if (view.getVisibility() != View.VISIBLE)

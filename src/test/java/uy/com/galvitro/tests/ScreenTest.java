@@ -239,26 +239,12 @@ public class ScreenTest
 		assertEquals(Arrays.asList("action 2 One"), AppHost.alerts());
 		AppHost.click(control(2));
 		assertEquals(Arrays.asList("action 2 One"), AppHost.alerts());
-		com.google.android.material.navigation.NavigationView navigation = find(AppHost.top().getWindow().getDecorView(),
+		com.google.android.material.navigation.NavigationView navigation = AppHost.find(AppHost.top().getWindow().getDecorView(),
 				com.google.android.material.navigation.NavigationView.class);
 		assertEquals("One|Two", navigation.getMenu().getItem(0).getTitle() + "|" + navigation.getMenu().getItem(1).getTitle());
 		navigation.getMenu().performIdentifierAction(navigation.getMenu().getItem(0).getItemId(), 0);
 		AppHost.runUntilIdle();
 		assertEquals(Arrays.asList("one picked"), AppHost.alerts());
-	}
-
-	private static <T> T find(View view, Class<T> type)
-	{
-		if (type.isInstance(view))
-			return type.cast(view);
-		if (view instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
-			{
-				T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 
 	@Test

@@ -232,24 +232,11 @@ public class VisualTest
 				show(attr(v("p"), "address"), attr(attr(v("p"), "point"), "x"), attr(attr(v("p"), "point"), "y"), attr(v("p"), "locality"))),
 				array(str("UY")))))));
 		AppHost.click(control(1));
-		android.widget.EditText query = find(AppHost.top().getWindow().getDecorView(), android.widget.EditText.class);
+		android.widget.EditText query = AppHost.find(AppHost.top().getWindow().getDecorView(), android.widget.EditText.class);
 		query.setText("18 de julio");
 		AppHost.click(AppHost.viewWithText("Search"));
 		assertEquals("Av. 18 de Julio 1000", ((TextView) control(1)).getText().toString());
 		assertEquals(Arrays.asList("Av. 18 de Julio 1000|-56.18|-34.9|Montevideo"), AppHost.alerts());
-	}
-
-	private static <T> T find(View view, Class<T> type)
-	{
-		if (type.isInstance(view))
-			return type.cast(view);
-		for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++)
-		{
-			T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-			if (found != null)
-				return found;
-		}
-		return null;
 	}
 
 	@Test
