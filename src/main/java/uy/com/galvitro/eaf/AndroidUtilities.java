@@ -652,7 +652,7 @@ public class AndroidUtilities implements PlatformUtilities
 		String newDir = newFile.substring(0,newFile.lastIndexOf('/') + 1);
 		File newFolder = new File(newDir);
 		if ( !newFolder.exists())
-			newFolder.mkdir();
+			newFolder.mkdirs();
 		newF.createNewFile();
 		in = new FileInputStream(currentF);
 		out = new FileOutputStream(newF);

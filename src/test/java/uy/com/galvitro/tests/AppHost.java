@@ -149,12 +149,21 @@ public final class AppHost
 	/** An app zip of the given one-line modules. */
 	public static File appOf(File file, String... modules) throws IOException
 	{
+		java.util.Map<String, String> entries = new java.util.LinkedHashMap<>();
+		for (int i = 0; i < modules.length; i++)
+			entries.put("m" + i + ".eal", modules[i]);
+		return zipOf(file, entries);
+	}
+
+	/** A zip of the named texts. */
+	public static File zipOf(File file, java.util.Map<String, String> entries) throws IOException
+	{
 		try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(file)))
 		{
-			for (int i = 0; i < modules.length; i++)
+			for (java.util.Map.Entry<String, String> entry : entries.entrySet())
 			{
-				zip.putNextEntry(new java.util.zip.ZipEntry("m" + i + ".eal"));
-				zip.write(modules[i].getBytes(java.nio.charset.StandardCharsets.UTF_8));
+				zip.putNextEntry(new java.util.zip.ZipEntry(entry.getKey()));
+				zip.write(entry.getValue().getBytes(java.nio.charset.StandardCharsets.UTF_8));
 			}
 		}
 		return file;

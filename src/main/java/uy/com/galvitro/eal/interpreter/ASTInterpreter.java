@@ -908,8 +908,9 @@ public class ASTInterpreter {
 		platformUtilities.folderDelete(unzipped_app_folder);
 		platformUtilities.fileUnzip(libraryNameOs, unzipped_app_folder);
 
-		EALArray fileList = platformUtilities.fileList(unzipped_app_folder
-				+ "img/", "*.*");
+		// A library may come without img/ or res/; a missing folder lists nothing.
+		EALArray fileList = !platformUtilities.fileExists(unzipped_app_folder + "img/") ? new EALObjectArray()
+				: platformUtilities.fileList(unzipped_app_folder + "img/", "*.*");
 		for (int i = 0; i < fileList.getCount(); i++) {
 			String file = (String) fileList.getElement(i);
 			File f = new File(file);
@@ -917,8 +918,8 @@ public class ASTInterpreter {
 			platformUtilities.fileCopy((String) fileList.getElement(i), file);
 		}
 
-		fileList = platformUtilities.fileList(unzipped_app_folder + "res/",
-				"*.*");
+		fileList = !platformUtilities.fileExists(unzipped_app_folder + "res/") ? new EALObjectArray()
+				: platformUtilities.fileList(unzipped_app_folder + "res/", "*.*");
 		for (int i = 0; i < fileList.getCount(); i++) {
 			String file = (String) fileList.getElement(i);
 			File f = new File(file);

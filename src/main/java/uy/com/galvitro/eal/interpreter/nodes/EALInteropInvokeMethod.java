@@ -29,7 +29,7 @@ public class EALInteropInvokeMethod extends EALFunctionCallBase {
 			if (args != null) {
 				EALArray argsArray = (EALArray) args;
 				// With fewer than two arguments, only the first element is passed.
-				if (argsArray.getCount() < 2) {
+				if (argsArray.getCount() == 1) {
 					// Un solo parámetro
 					method = findMethod(obj, (String) parms[1]);
 					return method.invoke(obj, argsArray.getElement(0));
