@@ -84,7 +84,8 @@ public class UploaderJSONParser
 			buf.append((char)baseChar);
 		else
 			terminator = '"';
-		while((baseChar= (char) srf.read()) != terminator) {
+		// The end of the stream also ends the value.
+		while((baseChar= srf.read()) > -1 && baseChar != terminator) {
 			buf.append((char)baseChar);
 			// A backslash is copied together with the character after it, so an escaped quote does
 			// not end the value. Gson then decodes the escape.
@@ -144,12 +145,12 @@ public class UploaderJSONParser
 		// Each pair of hex digits becomes one byte. For example, "FE" gives 15*16+14 = 254,
 		// written as the byte 0xFE. The closing quote is only checked at the start of a pair.
 		while(true) {
-			char firstChar	= (char) srf.read();
-			if (firstChar == '"')
+			int firstChar	= srf.read();
+			if (firstChar == '"' || firstChar == -1)
 				break;
 			char secondChar	= (char) srf.read();
 
-			bos.write((byte)((hexToByte(firstChar) * 16) + hexToByte(secondChar)));
+			bos.write((byte)((hexToByte((char) firstChar) * 16) + hexToByte(secondChar)));
 		}
 		bos.flush();
 		bos.close();
