@@ -129,4 +129,48 @@ public class NetworkTest
 		assertEquals("file-bytes", new String(Files.readAllBytes(AppHost.sdcard("f.bin").toPath())));
 		assertTrue(served.toString(), !served.contains("GET /blocked"));
 	}
+
+	private static String mail(int port)
+	{
+		return object("from", str("app@example.com"), "to", str("ana@example.com"), "subject", str("Hi"), "body", str("Hello Ana"),
+				"server", str("127.0.0.1"), "port", str(String.valueOf(port)), "password", str("secret"));
+	}
+
+	@Test
+	public void mailGoesThroughTheSmtpServerOrReachesTheErrorCallback() throws Exception
+	{
+		List<String> received = new java.util.concurrent.CopyOnWriteArrayList<>();
+		org.subethamail.smtp.server.SMTPServer smtp = new org.subethamail.smtp.server.SMTPServer.Builder().bindAddress(java.net.InetAddress.getLoopbackAddress())
+				.port(0).simpleMessageListener(new org.subethamail.smtp.helper.SimpleMessageListener()
+				{
+					public boolean accept(String from, String recipient)
+					{
+						return true;
+					}
+
+					public void deliver(String from, String recipient, InputStream data) throws IOException
+					{
+						String message = new String(read(data), StandardCharsets.UTF_8);
+						received.add(from + " " + recipient + " " + message.contains("Subject: Hi") + " " + message.contains("Hello Ana"));
+					}
+				}).build();
+		smtp.start();
+		try
+		{
+			AppHost.run(main(call(355, mail(smtp.getPortAllocated()), callback(params("m"), alert(v("m"))), callback(params("e"), alert(str("error")))),
+					call(339, integer(1500)),
+					call(355, mail(1), callback(params("m"), alert(str("sent"))), callback(params("e"), alert(call(149, str("failed: "),
+							node(223, attr(v("e"), "exception"), str("refused")))))),
+					call(339, integer(1500)), call(355, mail(smtp.getPortAllocated()), callback(params("m"), alert(str("two arguments"))))));
+			AppHost.runUntil(() -> AppHost.alertMessage().contains("two arguments") || received.size() > 1, 8000);
+			List<String> shown = AppHost.alerts();
+			java.util.Collections.sort(shown);
+			assertEquals(Arrays.asList("Mail Enviado Satisfactoriamente a : ana@example.com", "failed: true", "two arguments"), shown);
+			assertEquals("app@example.com ana@example.com true true", received.get(0));
+		}
+		finally
+		{
+			smtp.stop();
+		}
+	}
 }

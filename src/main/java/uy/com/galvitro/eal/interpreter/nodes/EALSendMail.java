@@ -35,7 +35,7 @@ public class EALSendMail extends EALFunctionCallBase {
 		
 		// With only the mail object, validation runs but nothing is sent.
 		if(parameters.length > 1){
-			ASTInterpreter.platformUtilities.sendMail((EALObject)parameters[0],(EALCallback)parameters[1],(EALCallback)parameters[2]);
+			ASTInterpreter.platformUtilities.sendMail((EALObject)parameters[0],(EALCallback)parameters[1],parameters.length > 2 ? (EALCallback)parameters[2] : null);
 		}
 		
 		return null;
