@@ -53,8 +53,8 @@ public final class AppHost
 
 	private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private static final Map<Activity, Object[]> callers = new HashMap<>();
-	/** Intents that no activity of the app answers (a browser, the camera app, an installer...). */
-	public static final List<Intent> externalIntents = new ArrayList<>();
+	/** Requests that no activity of the app answers (a browser, the camera app, an installer...). */
+	public static final List<ShadowActivity.IntentForResult> externalRequests = new ArrayList<>();
 
 	private AppHost()
 	{
@@ -65,6 +65,7 @@ public final class AppHost
 	{
 		FileUtils.deleteDirectory(DEVICE);
 		DEVICE.mkdirs();
+		externalRequests.clear();
 		if (Security.getProvider("AndroidKeyStore") == null)
 			Security.addProvider(new AndroidKeyStoreProvider());
 		shadowOf(application()).grantPermissions(PERMISSIONS);
@@ -81,6 +82,10 @@ public final class AppHost
 	public static void processDied()
 	{
 		exited = false;
+		// The app's own threads (unnamed, so "Thread-N") end with it.
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (thread != Thread.currentThread() && thread.getName().matches("Thread-\\d+"))
+				thread.stop();
 		stack.clear();
 		callers.clear();
 		for (Dialog dialog : showingDialogs())
@@ -281,7 +286,7 @@ public final class AppHost
 			busy = true;
 			Intent intent = started.intent;
 			if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(application().getPackageName()))
-				externalIntents.add(intent);
+				externalRequests.add(started);
 			else
 			{
 				if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)
@@ -338,6 +343,13 @@ public final class AppHost
 			controllerOf(top).resume();
 	}
 
+	/** The other app answers the request to the activity on top, as the system hands results back. */
+	public static void answer(ShadowActivity.IntentForResult request, int resultCode, Intent data)
+	{
+		shadowOf(top()).callOnActivityResult(request.requestCode, resultCode, data);
+		runUntilIdle();
+	}
+
 	/** Clicks the view on the main thread, as a finger does, and runs until the app waits. */
 	public static void click(View view)
 	{
@@ -354,7 +366,7 @@ public final class AppHost
 	/** The message of the alert on top, left open. */
 	public static String alertMessage()
 	{
-		return String.valueOf(shadowOf((AlertDialog) topDialog()).getMessage());
+		return topDialog() instanceof AlertDialog ? String.valueOf(shadowOf((AlertDialog) topDialog()).getMessage()) : "";
 	}
 
 	/** The messages of the alerts shown one after another, each closed with its button, until none is left. */
@@ -396,14 +408,17 @@ public final class AppHost
 		throw new AssertionError("No view shows \"" + text + "\":\n" + screen());
 	}
 
-	/** The first view of the type in the tree. */
+	/** The first view of the type in the tree, shown or not. */
 	public static <T> T find(View view, Class<T> type)
 	{
-		List<View> found = new ArrayList<>();
-		collect(view, found);
-		for (View each : found)
-			if (type.isInstance(each))
-				return type.cast(each);
+		if (type.isInstance(view))
+			return type.cast(view);
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+		{
+			T found = find(((ViewGroup) view).getChildAt(i), type);
+			if (found != null)
+				return found;
+		}
 		return null;
 	}
 

@@ -104,7 +104,7 @@ public class PlatformTest
 		AppHost.zipOf(AppHost.sdcard("update.zip"), files("eafAndroid.apk", "apk"));
 		AppHost.run(main(call(281, str("sdcard:update.zip")), call(377, str("BackLocService"), object("a", str("b"))),
 				alert(str("before exit")), call(335), alert(str("after exit"))));
-		Intent install = AppHost.externalIntents.stream().filter(i -> Intent.ACTION_VIEW.equals(i.getAction())).findFirst().get();
+		Intent install = AppHost.externalRequests.stream().map(r -> r.intent).filter(i -> Intent.ACTION_VIEW.equals(i.getAction())).findFirst().get();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(install.getData().toString(), install.getData().toString().endsWith("PowerStreetTemp/vmUpdate/eafAndroid.apk"));
 		assertEquals("android.permission.FOREGROUND_SERVICE_LOCATION",

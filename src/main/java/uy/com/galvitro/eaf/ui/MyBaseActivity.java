@@ -690,7 +690,14 @@ public class MyBaseActivity extends FragmentActivity {
 			        lastI = i + 1;
 			        i = Data.indexOf('\n', i+1);
 			        Thread.sleep(printProps.timeoutPerLine);
-			    }      
+			    }
+			    // The text after the last newline is sent too.
+			    if (lastI < Data.length()) {
+			        byte[] chunk = new byte[Data.length() - lastI];
+			        Data.getBytes(lastI, Data.length(), chunk, 0);
+			        output.write(chunk);
+			        output.flush();
+			    }
 				
 			} catch (Exception e) {
 				if (errorCB == null)

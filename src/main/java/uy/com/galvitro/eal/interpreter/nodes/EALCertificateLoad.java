@@ -4,6 +4,7 @@ import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.X509EncodedKeySpec;
 
 import uy.com.galvitro.eal.interpreter.EALCertificateImpl;
 import uy.com.galvitro.eal.interpreter.EALContext;
@@ -41,7 +42,7 @@ public class EALCertificateLoad extends EALFunctionCallBase {
 
             byte[] b = EALBase64Decode.decode((String) param);
 
-            key = kf.generatePublic(new PKCS8EncodedKeySpec(b));
+            key = kf.generatePublic(new X509EncodedKeySpec(b));
         }
 
         param = parametros[1];
