@@ -269,4 +269,14 @@ public class ScreenTest
 		String shown = AppHost.alerts().get(0);
 		assertTrue(shown, shown.contains("guiCreateView") && shown.endsWith("|ViewNotRegistered"));
 	}
+
+	@Test
+	public void aViewWithAnAlphaBackgroundOpensInATranslucentWindow() throws Exception
+	{
+		AppHost.run(app(view("main", "Glass", node(103, params("v"), block(call(110, V, num(2), num(2), num(2), num(2), num(2), num(2), num(10),
+				str("80FF0000")), row(), call(112, V, integer(1), str("Over"), integer(0)), call(123, V), call(214))))));
+		assertTrue(AppHost.screen(), AppHost.top() instanceof uy.com.galvitro.eaf.ui.UITransparentWindowImpl);
+		assertEquals(0x80FF0000, ((android.graphics.drawable.ColorDrawable) AppHost.top().getWindow().getDecorView().getBackground()).getColor());
+		assertEquals("Over", text(1));
+	}
 }
