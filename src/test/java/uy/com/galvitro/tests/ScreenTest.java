@@ -100,13 +100,19 @@ public class ScreenTest
 				row(), call(112, V, integer(1), str("Label"), integer(0)), call(113, V, integer(2), str("text")),
 				row(), call(143, V, integer(8), node(34, "(246 2020)", "(246 2)", "(246 3)")),
 				call(375, V, integer(12), str("grp"), integer(1), array(str("A"), str("B"), str("C"))),
-				row(), call(118, V, integer(6), str("Read"), read), call(118, V, integer(7), str("Hide me"), says("no"))))));
+				row(), call(118, V, integer(6), str("Read"), read), call(118, V, integer(7), str("Hide me"), says("no")),
+				call(141, V, integer(1), str("big"), str("0000FF"), bool(true), bool(false)), call(354, V, integer(7), str("00FF00")),
+				call(357, V, integer(6), integer(8)), call(145, V, integer(2), integer(3), str("FF0000")), call(368, V, integer(2))))));
+		assertTrue(control(2).isFocused());
 		AppHost.click(control(6));
 		assertEquals(Arrays.asList("typed|typed|1|app.main"), AppHost.alerts());
 		assertEquals("25/12/2022", text(8));
 		RadioGroup group = AppHost.top().findViewById(uy.com.galvitro.eaf.R.id.radioGroup);
 		assertTrue(((RadioButton) group.getChildAt(2)).isChecked());
 		assertEquals("relabelled", text(1));
+		assertEquals(0xFF0000FF, ((TextView) control(1)).getCurrentTextColor());
+		assertEquals(18f, ((TextView) control(1)).getTextSize(), 0.5f);
+		assertEquals(0xFF00FF00, ((android.graphics.drawable.GradientDrawable) control(7).getBackground()).getColor().getDefaultColor());
 		assertFalse(control(2).isEnabled());
 		assertTrue(control(7).getVisibility() != View.VISIBLE);
 		assertTrue(AppHost.screen(), AppHost.screen().contains("[window UIWindowImpl] Retitled"));
