@@ -718,24 +718,31 @@ public class AndroidUIFactory implements UIFactory {
 				UIControl control = (UIControl) lookup_layout.getTag();
 				EALArray elements = control.getElements();
 
-	            if (elements!= null && elements.getCount() > 0){
-
-					AlertDialog.Builder builder = new AlertDialog.Builder(
-							new ContextThemeWrapper(activity, R.style.PowerStreetContextMenu));
-					builder.setCancelable(true);
-
-					LookupListAdapter adapter = new LookupListAdapter(activity, elements,lookup_layout,getViewContext(activity),control);
-
-					builder.setAdapter(adapter, adapter);
-
-					AlertDialog alert = builder.show();
-					alert.getWindow().setGravity(Gravity.TOP);
-	            }
+	            showLookup(activity, elements, lookup_layout, getViewContext(activity), control);
 			} catch (Exception e) {
 				getInstance().alert(e);
 			}
 		}
 	};
+
+	/**
+	 *	Muestra los elementos de un lookup en un dialogo, si hay alguno
+	 */
+	static void showLookup(UIWindowImpl activity, EALArray elements, View lookup_layout, EALViewContext viewContext, UIControl control) {
+        if (elements!= null && elements.getCount() > 0){
+
+			AlertDialog.Builder builder = new AlertDialog.Builder(
+					new ContextThemeWrapper(activity, R.style.PowerStreetContextMenu));
+			builder.setCancelable(true);
+
+			LookupListAdapter adapter = new LookupListAdapter(activity, elements,lookup_layout,viewContext,control);
+
+			builder.setAdapter(adapter, adapter);
+
+			AlertDialog alert = builder.show();
+			alert.getWindow().setGravity(Gravity.TOP);
+        }
+	}
 
 	/**
 	 * OnClickListener para ComboBox multimedia y lista fija de elementos

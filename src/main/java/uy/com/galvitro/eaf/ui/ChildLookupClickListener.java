@@ -1,11 +1,7 @@
 package uy.com.galvitro.eaf.ui;
 
-import android.app.AlertDialog;
-import android.view.ContextThemeWrapper;
-import android.view.Gravity;
 import android.view.View;
 
-import uy.com.galvitro.eaf.R;
 import uy.com.galvitro.eal.interop.EALArray;
 import uy.com.galvitro.eal.interop.EALObject;
 import uy.com.galvitro.eal.interpreter.EALViewContext;
@@ -28,15 +24,7 @@ public class ChildLookupClickListener implements View.OnClickListener
 			EALViewContext viewContext = AndroidUIFactory.getViewContext(activity);
 			EALObject row = (EALObject) viewContext.findControlById(control.parentId).value;
 			EALArray elements = row == null ? null : (EALArray) row.get(control.parentListAttribute);
-			if (elements != null && elements.getCount() > 0)
-			{
-				AlertDialog.Builder builder = new AlertDialog.Builder(
-						new ContextThemeWrapper(activity, R.style.PowerStreetContextMenu));
-				builder.setCancelable(true);
-				LookupListAdapter adapter = new LookupListAdapter(activity, elements, lookupLayout, viewContext, control);
-				builder.setAdapter(adapter, adapter);
-				builder.show().getWindow().setGravity(Gravity.TOP);
-			}
+			AndroidUIFactory.showLookup(activity, elements, lookupLayout, viewContext, control);
 		}
 		catch (Exception e)
 		{
