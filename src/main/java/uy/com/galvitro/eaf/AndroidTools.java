@@ -5,7 +5,6 @@ import android.location.Location;
 import android.os.Looper;
 import android.util.Log;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -15,6 +14,9 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 import uy.com.galvitro.eaf.ui.AndroidUIFactory;
 import uy.com.galvitro.eal.interop.EALArray;
@@ -86,7 +88,7 @@ public class AndroidTools
 	{
 		try
 		{
-			return new String(readAllBytes(fileName), encoding);
+			return new String(FileUtils.readFileToByteArray(new File(fileName)), encoding);
 		}
 		catch (IOException e)
 		{
@@ -99,21 +101,6 @@ public class AndroidTools
 	{
 		String text = readAllText(fileName);
 		return text == null ? null : text.toCharArray();
-	}
-
-	private static byte[] readAllBytes(String fileName) throws IOException
-	{
-		InputStream in = new FileInputStream(fileName);
-		try
-		{
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			copy(in, out);
-			return out.toByteArray();
-		}
-		finally
-		{
-			in.close();
-		}
 	}
 
 	public static void fileWrite(String fileName, String content, boolean append)
@@ -154,7 +141,7 @@ public class AndroidTools
 					OutputStream out = new FileOutputStream(file);
 					try
 					{
-						copy(zip, out);
+						IOUtils.copy(zip, out);
 					}
 					finally
 					{
@@ -172,25 +159,15 @@ public class AndroidTools
 	/** Writes the stream to the file, making its folder when missing. */
 	public static void saveToFile(InputStream in, String fileName) throws IOException
 	{
-		File file = new File(fileName);
-		file.getParentFile().mkdirs();
-		OutputStream out = new FileOutputStream(file);
+		OutputStream out = FileUtils.openOutputStream(new File(fileName));
 		try
 		{
-			copy(in, out);
+			IOUtils.copy(in, out);
 		}
 		finally
 		{
 			out.close();
 		}
-	}
-
-	private static void copy(InputStream in, OutputStream out) throws IOException
-	{
-		byte[] buffer = new byte[8192];
-		int count;
-		while ((count = in.read(buffer)) > 0)
-			out.write(buffer, 0, count);
 	}
 
 	/** The array's elements as text; an empty array for null, and nulls left out when asked. */
