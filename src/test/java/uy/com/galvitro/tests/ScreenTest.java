@@ -67,6 +67,7 @@ public class ScreenTest
 				"CheckBox: Check", "Button: Go", "TextView: Pic", "TextView: 03/02/2020", "Switch: Sw", "RadioButton: Radio",
 				"RadioButton: A", "RadioButton: B", "RadioButton: C" })
 			assertTrue(shown + " in\n" + screen, screen.contains(shown));
+		assertTrue(((TextView) control(5)).getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
 		assertTrue("the time box shows h:mm: " + text(9), text(9).matches("\\d{1,2}:\\d\\d"));
 		RadioGroup group = AppHost.top().findViewById(uy.com.galvitro.eaf.R.id.radioGroup);
 		assertTrue(((RadioButton) group.getChildAt(1)).isChecked());
@@ -256,10 +257,20 @@ public class ScreenTest
 	@Test
 	public void alertConfirmAndStatusDialogs() throws Exception
 	{
-		AppHost.run(main(call(229, str("working...")), set("s", str("shown")), call(229),
-				call(135, str("Sure?"), callback(params(), setAttr(CTX, "yes", str("yes"))), callback(params(), setAttr(CTX, "no", str("no")))),
-				call(135, str("Again?"), callback(params(), setAttr(CTX, "yes2", str("yes"))), callback(params(), setAttr(CTX, "no2", str("no")))),
-				show(attr(CTX, "yes"), attr(CTX, "no"), attr(CTX, "yes2"), attr(CTX, "no2"))));
+		// Holding the dialog stack keeps the script from its buttons until the UI thread has laid the dialog out.
+		synchronized (uy.com.galvitro.eaf.ui.AlertDialogInfo.info_array)
+		{
+			AppHost.run(main(alert(str("Go")), call(229, str("working...")), set("s", str("shown")), call(229),
+					call(135, str("Sure?"), callback(params(), setAttr(CTX, "yes", str("yes"))), callback(params(), setAttr(CTX, "no", str("no")))),
+					call(135, str("Again?"), callback(params(), setAttr(CTX, "yes2", str("yes"))), callback(params(), setAttr(CTX, "no2", str("no")))),
+					show(attr(CTX, "yes"), attr(CTX, "no"), attr(CTX, "yes2"), attr(CTX, "no2"))));
+		}
+		AppHost.runUntilIdle();
+		synchronized (uy.com.galvitro.eaf.ui.AlertDialogInfo.info_array)
+		{
+			AppHost.clickDialog(DialogInterface.BUTTON_NEGATIVE);
+		}
+		AppHost.runUntilIdle();
 		assertTrue(AppHost.screen(), AppHost.screen().contains("message: Sure? [Aceptar] [Cancelar]"));
 		AppHost.clickDialog(DialogInterface.BUTTON_POSITIVE);
 		AppHost.clickDialog(DialogInterface.BUTTON_NEGATIVE);

@@ -379,19 +379,25 @@ public class AndroidUIFactory implements UIFactory {
 
 			AlertDialogInfo.info_array.push(info);
 	
-			Button b = info.dlg.getButton(DialogInterface.BUTTON_NEGATIVE);
-	
-			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) b.getLayoutParams();
-			params.weight = 10.0f;
-			b.setLayoutParams(params);
-	
-			//SE UTILIZA EN ALERTA CON ESTILO GUARDADO 
-			setButtonBackground(b, AndroidUtilities.alertDialogStyle.back_positive_color, AndroidUtilities.alertDialogStyle.border_radius);
-			b.setLayoutParams(params);
-	
-			if(!AndroidUtilities.alertDialogStyle.font_color.isEmpty()){
-				b.setTextColor(Color.parseColor("#" +AndroidUtilities.alertDialogStyle.font_color ));
-			}
+			// The dialog's views belong to the UI thread, so its button is styled there.
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Button b = info.dlg.getButton(DialogInterface.BUTTON_NEGATIVE);
+			
+					LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) b.getLayoutParams();
+					params.weight = 10.0f;
+					b.setLayoutParams(params);
+			
+					//SE UTILIZA EN ALERTA CON ESTILO GUARDADO 
+					setButtonBackground(b, AndroidUtilities.alertDialogStyle.back_positive_color, AndroidUtilities.alertDialogStyle.border_radius);
+					b.setLayoutParams(params);
+			
+					if(!AndroidUtilities.alertDialogStyle.font_color.isEmpty()){
+						b.setTextColor(Color.parseColor("#" +AndroidUtilities.alertDialogStyle.font_color ));
+					}
+				}
+			});
 			
 			// Blocks until the dialog is closed. Only after that are the status dialog resumed and
 			// the callback run.
@@ -486,19 +492,25 @@ public class AndroidUIFactory implements UIFactory {
 
 			AlertDialogInfo.info_array.push(info);
 	
-			AlertDialog dlg = info.dlg;
-			final Button yesButton = dlg.getButton(DialogInterface.BUTTON_POSITIVE);
-			Button noButton = dlg.getButton(DialogInterface.BUTTON_NEGATIVE);
-	
-			// The same params object is given to both buttons, so both get weight 10.
-			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) yesButton.getLayoutParams();
-			params.weight = 10.0f;
-			yesButton.setLayoutParams(params);
-	
-			noButton.setLayoutParams(params);
-			if(!AndroidUtilities.alertDialogStyle.font_color.isEmpty()){
-				yesButton.setTextColor(Color.parseColor("#" +AndroidUtilities.alertDialogStyle.font_color ));
-			}
+			// The dialog's views belong to the UI thread, so its buttons are styled there.
+			peekActivity().runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					AlertDialog dlg = info.dlg;
+					final Button yesButton = dlg.getButton(DialogInterface.BUTTON_POSITIVE);
+					Button noButton = dlg.getButton(DialogInterface.BUTTON_NEGATIVE);
+			
+					// The same params object is given to both buttons, so both get weight 10.
+					LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) yesButton.getLayoutParams();
+					params.weight = 10.0f;
+					yesButton.setLayoutParams(params);
+			
+					noButton.setLayoutParams(params);
+					if(!AndroidUtilities.alertDialogStyle.font_color.isEmpty()){
+						yesButton.setTextColor(Color.parseColor("#" +AndroidUtilities.alertDialogStyle.font_color ));
+					}
+				}
+			});
 			info.doModal();
 	
 			if (info.resumeStatusMessage == true) {
@@ -1584,7 +1596,7 @@ public class AndroidUIFactory implements UIFactory {
 							break;
 						case 7:
 							text_box_normal.setTransformationMethod(PasswordTransformationMethod.getInstance());
-							text_box_normal.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+							text_box_normal.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
 							// control.hint must not be null here: compareTo is called on it.
 							if(control.hint.compareTo("")!=0){
 								text_box_normal.setHint(control.hint);
