@@ -95,7 +95,7 @@ public class ScreenTest
 				call(126, V, integer(8), node(34, "(246 2022)", "(246 12)", "(246 25)")),
 				call(126, V, integer(12), integer(3)), call(127, V, integer(1), str("relabelled")),
 				call(280, V, integer(2), bool(false)), call(322, V, integer(7), bool(false)),
-				call(131, V, str("Retitled")));
+				call(131, V, str("Retitled")), call(141, V, integer(1), str("small"), node(219), node(219), node(219)));
 		AppHost.run(app(view("main", "Looks", layout(
 				call(360, object("buttonStyle", object("background", str("336699")))),
 				row(), call(112, V, integer(1), str("Label"), integer(0)), call(113, V, integer(2), str("text")),
@@ -105,6 +105,7 @@ public class ScreenTest
 				call(141, V, integer(1), str("big"), str("0000FF"), bool(true), bool(false)), call(354, V, integer(7), str("00FF00")),
 				call(357, V, integer(6), integer(8)), call(145, V, integer(2), integer(3), str("FF0000")), call(368, V, integer(2))))));
 		assertTrue(control(2).isFocused());
+		assertEquals(18f, ((TextView) control(1)).getTextSize(), 0.5f);
 		AppHost.click(control(6));
 		assertEquals(Arrays.asList("typed|typed|1|app.main"), AppHost.alerts());
 		assertEquals("25/12/2022", text(8));
@@ -112,7 +113,7 @@ public class ScreenTest
 		assertTrue(((RadioButton) group.getChildAt(2)).isChecked());
 		assertEquals("relabelled", text(1));
 		assertEquals(0xFF0000FF, ((TextView) control(1)).getCurrentTextColor());
-		assertEquals(18f, ((TextView) control(1)).getTextSize(), 0.5f);
+		assertEquals(12f, ((TextView) control(1)).getTextSize(), 0.5f);
 		assertEquals(0xFF00FF00, ((android.graphics.drawable.GradientDrawable) control(7).getBackground()).getColor().getDefaultColor());
 		assertFalse(control(2).isEnabled());
 		assertTrue(control(7).getVisibility() != View.VISIBLE);
@@ -183,13 +184,15 @@ public class ScreenTest
 	@Test
 	public void lookupsAndChildLookups() throws Exception
 	{
-		String data = array(object("code", str("X1"), "name", str("Ex")), object("code", str("Y2"), "name", str("Why")));
+		String data = array(object("code", str("X1"), "name", str("Ex"), "kids", array()),
+				object("code", str("Y2"), "name", str("Why"), "kids", array(object("k", str("y1")), object("k", str("y2")))));
 		AppHost.run(app(view("main", "Lookups", layout(set("rows", ROWS), row(),
 				call(116, V, integer(1), v("rows"), call(180, v("rows"), integer(1)), str("n")),
 				call(148, V, integer(3), data, str("code"), str("name"), node(219)),
 				call(147, V, integer(4), integer(1), str("kids"), str("k"), str("k"), node(219)),
+				call(147, V, integer(6), integer(3), str("kids"), str("k"), str("k"), node(219)),
 				row(), call(118, V, integer(5), str("Read"), callback(params("e", "l", "c"),
-						show(attr(call(128, V, integer(3)), "name"), attr(call(128, V, integer(4)), "k"))))))));
+						show(attr(call(128, V, integer(3)), "name"), attr(call(128, V, integer(4)), "k"), attr(call(128, V, integer(6)), "k"))))))));
 		AppHost.click(control(3).findViewById(uy.com.galvitro.eaf.R.id.lookupImg));
 		assertTrue(AppHost.screen(), AppHost.screen().contains("<Ex> <Why>"));
 		pick(1);
@@ -197,8 +200,11 @@ public class ScreenTest
 		AppHost.click(control(4).findViewById(uy.com.galvitro.eaf.R.id.lookupImg));
 		assertTrue(AppHost.screen(), AppHost.screen().contains("<b1>"));
 		pick(0);
+		AppHost.click(control(6).findViewById(uy.com.galvitro.eaf.R.id.lookupImg));
+		assertTrue(AppHost.screen(), AppHost.screen().contains("<y1> <y2>"));
+		pick(1);
 		AppHost.click(control(5));
-		assertEquals(Arrays.asList("Why|b1"), AppHost.alerts());
+		assertEquals(Arrays.asList("Why|b1|y2"), AppHost.alerts());
 	}
 
 	@Test

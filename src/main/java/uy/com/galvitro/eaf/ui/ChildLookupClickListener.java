@@ -5,6 +5,7 @@ import android.view.View;
 import uy.com.galvitro.eal.interop.EALArray;
 import uy.com.galvitro.eal.interop.EALObject;
 import uy.com.galvitro.eal.interpreter.EALViewContext;
+import uy.com.galvitro.eal.interpreter.nodes.EALGUIGetValue;
 import uy.com.galvitro.eal.interpreter.ui.UIControl;
 
 /**
@@ -22,7 +23,7 @@ public class ChildLookupClickListener implements View.OnClickListener
 			View lookupLayout = (View) v.getParent();
 			UIControl control = (UIControl) lookupLayout.getTag();
 			EALViewContext viewContext = AndroidUIFactory.getViewContext(activity);
-			EALObject row = (EALObject) viewContext.findControlById(control.parentId).value;
+			EALObject row = (EALObject) EALGUIGetValue.getValue(viewContext, control.parentId);
 			EALArray elements = row == null ? null : (EALArray) row.get(control.parentListAttribute);
 			AndroidUIFactory.showLookup(activity, elements, lookupLayout, viewContext, control);
 		}

@@ -14,6 +14,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.Surface;
@@ -793,9 +794,10 @@ public class UIWindowImpl extends MyBaseActivity implements EALWindowListener {
     				if (fontColor != 0) {
     					text.setTextColor(fontColor);
     				}
-    				// fontType is the text size in scaled pixels, applied only when positive.
-    				if (finalControl.fontType > 0) {
-    					text.setTextSize(finalControl.fontType);
+    				// fontType is the size code (0 small, 1 normal, 2 big) of the label layouts, -1 when unset.
+    				if (finalControl.fontType >= 0) {
+    					int[] sizes = { R.dimen.pwst_small_label_size, R.dimen.pwst_normal_label_size, R.dimen.pwst_big_label_size };
+    					text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(sizes[finalControl.fontType]));
     				}
     				break;
     			}
