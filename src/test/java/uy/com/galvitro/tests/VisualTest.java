@@ -120,7 +120,7 @@ public class VisualTest
 				+ "          -----      \n              3      \n\nend of group\nGroup 1\n   it0        1 n    \n   it1        2 n    \n"
 				+ "          -----      \n              3      \n\nend of group\n          =====      \n              6      \n\n--end--\n", text);
 		AppHost.click(control(1).findViewById(R.id.print2_button));
-		assertTrue(AppHost.alerts().get(0).startsWith("Sales\n\n   Item     Qty \n"));
+		assertTrue(AppHost.alerts().get(0).startsWith("Sales\n\n   Item     Qty \n   ------ ----- \n"));
 		AppHost.click(control(1).findViewById(R.id.config_button));
 		assertEquals(Arrays.asList("configure 1"), AppHost.alerts());
 	}

@@ -183,6 +183,7 @@ public class EALReportControl extends EALObjectImpl {
 
             // Print columns headers
             lineHeaders.append(mRowTab);
+            lineCompactHeaders.append(mRowTab);
             for (int i = 0; i < columnCount; i++) {
                 EALObject column = (EALObject) columns.getElement(i);
                 String align = (String) column.get("align");
