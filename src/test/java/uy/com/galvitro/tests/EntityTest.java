@@ -133,10 +133,12 @@ public class EntityTest
 	@Test
 	public void subEntityComesBackAsItsOwnClass() throws Exception
 	{
-		assertEquals(Arrays.asList("0|Student|Bo"),
-				run(call(62, str("Student"), str("Person"), str("S")), set("before", call(176, call(67, str("Person")))),
+		// Saved and found through its own name before any use of the parent, then found through the parent.
+		assertEquals(Arrays.asList("Student|Bo|Student|1"),
+				run(call(62, str("Student"), str("Person"), str("S")),
 						newEntity("s", "Student", "id", integer(7), "kind", str("S"), "name", str("Bo")), save("s"),
-						set("f", call(66, str("Person"), integer(7))), show(v("before"), call(70, v("f")), attr(v("f"), "name"))));
+						set("f", find("Student", integer(7))), show(call(70, v("f")), attr(v("f"), "name"),
+								call(70, find("Person", integer(7))), call(176, call(67, str("Person"))))));
 	}
 
 	@Test

@@ -692,11 +692,11 @@ public class EALEntityProxy {
    */
   public EALEntity getEntity(Cursor c, SQLiteDatabase db, EALContext context) {
     EALEntity entity;
-    // For example, class name "Vehicle" with discriminator value "Car" looks up the declaration
-    // stored under "VehicleCar".
+    // For example, table "Vehicle" with discriminator value "Car" looks up the declaration
+    // stored under "VehicleCar", whether the row is read through the parent or a sub-entity.
     if(discriminatorPeeker != null) {
       // con el discriminador se crea una instancia del entity discriminado (concatenado al nombre de la clase)
-      entity = new EALEntity(((EALSQLiteDatabase)DatabaseManager.db).discriminatedEntitiesDeclaration.get(entityDeclaration.className + discriminatorPeeker.toEALType(db, c)), false);
+      entity = new EALEntity(((EALSQLiteDatabase)DatabaseManager.db).discriminatedEntitiesDeclaration.get(entityDeclaration.tableName + discriminatorPeeker.toEALType(db, c)), false);
     } else {
       entity = new EALEntity(entityDeclaration, false);
     }

@@ -91,21 +91,23 @@ public class EALSQLiteDatabase implements EALDatabase {
         EALEntityDeclaration childDeclaration = new EALEntityDeclaration(21);
         EALEntityDeclaration parentDeclaration = entitiesDeclaration.get(parentName);
 
-        // The child holds the parent's attribute collections by reference and uses the same table
-        // and database name. Changes to the parent's attributes are seen by every child.
+        // The child holds the parent's attribute collections by reference and uses the same table,
+        // database name and pending table creation, so either may create the table first. Changes
+        // to the parent's attributes are seen by every child.
         childDeclaration.attributes = parentDeclaration.attributes;
         childDeclaration.attributesMap = parentDeclaration.attributesMap;
         childDeclaration.tableName = parentDeclaration.tableName;
         childDeclaration.className = className;
         childDeclaration.discriminatorValue = discriminatorValue;
         childDeclaration.databaseName = parentDeclaration.databaseName;
+        childDeclaration.create_table = parentDeclaration.create_table;
 
         // The parent keeps the discriminator value of the child registered most recently.
         parentDeclaration.discriminatorValue = discriminatorValue;
-        // The key is the parent name followed by the value's text. For example, parent "Person"
-        // with value 2 gives "Person2". A null value throws here, after the parent has already
-        // been changed.
-        discriminatedEntitiesDeclaration.put(parentName + discriminatorValue.toString(), childDeclaration);
+        // The key is the table name that parent and children share, followed by the value's text,
+        // so a row is found through any of them. For example, table "Person" with value 2 gives
+        // "Person2". A null value throws here, after the parent has already been changed.
+        discriminatedEntitiesDeclaration.put(parentDeclaration.tableName + discriminatorValue.toString(), childDeclaration);
 
         registerEntity(className, childDeclaration);
     }
