@@ -105,7 +105,7 @@ public class NetworkTest
 		AppHost.run(main(
 				set("r1", call(165, str(base + "/echo"))), call(167, v("r1"), str("a"), str("1")), call(298, v("r1"), str("X-Test"), str("t")),
 				send("r1", setAttr(CTX, "r1", call(149, content, str("|"), call(170, v("req"), str("sid")), str("|"),
-						call(370, v("req"), str("X-Reply")), str("|"), call(344, v("req"), str("a"))))), call(173, v("r1")),
+						call(370, v("req"), str("X-Reply")), str("|"), call(344, v("req"), str("a"))))), call(173, v("r1")), alert(str("closed")),
 				set("r2", call(166, str(base + "/echo"))), call(167, v("r2"), str("b"), str("2")), send("r2", setAttr(CTX, "r2", content)),
 				set("r3", call(347, str(base + "/echo"))),
 				call(169, v("r3"), callback(params("req"), setAttr(CTX, "r3", content)), callback(params("err")), str("raw data")),
@@ -124,10 +124,27 @@ public class NetworkTest
 						setAttr(CTX, "r9", attr(v("parsed"), "O_PROCID"))),
 				show(attr(CTX, "r1")), show(attr(CTX, "r2")), show(attr(CTX, "r3")), show(attr(CTX, "r4")), show(attr(CTX, "r5")),
 				show(node(223, attr(CTX, "r6"), str("refused"))), show(attr(CTX, "r7"), attr(CTX, "r8"), v("blocked"), attr(CTX, "r9"))));
+		assertEquals("closed", AppHost.alertMessage());
+		assertEquals(0, openConnections());
+		AppHost.clickDialog(android.content.DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(Arrays.asList("GET a=1 t \n|abc|yes|1", "POST null null b=2\n", "PUT null null raw data\n", "true true true\n",
 				"Error HTTP/404 - Not Found", "true", "saved|null|null|WSETOKEN"), AppHost.alerts());
 		assertEquals("file-bytes", new String(Files.readAllBytes(AppHost.sdcard("f.bin").toPath())));
 		assertTrue(served.toString(), !served.contains("GET /blocked"));
+	}
+
+	/** The app's connections to the server that are still open, as the system lists them. */
+	private int openConnections() throws IOException
+	{
+		String port = String.format(":%04X", server.getAddress().getPort());
+		int open = 0;
+		for (String table : new String[] { "/proc/net/tcp", "/proc/net/tcp6" })
+			for (String line : Files.readAllLines(java.nio.file.Paths.get(table)))
+			{
+				String[] fields = line.trim().split("\\s+");
+				open += fields[2].endsWith(port) && fields[3].equals("01") ? 1 : 0;
+			}
+		return open;
 	}
 
 	private static String mail(int port)

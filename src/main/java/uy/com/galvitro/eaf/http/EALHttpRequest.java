@@ -553,6 +553,9 @@ public class EALHttpRequest {
     }
 
     public void close() {
+        // Releases the connections of the client that the last send created.
+        if (httpClient != null)
+            httpClient.getConnectionManager().shutdown();
     }
 
 
