@@ -126,8 +126,9 @@ public class EntityTest
 	{
 		run(newEntity("c", "Customer", "id", integer(1), "name", str("Ana"), "vip", bool(true),
 				"since", node(34, "(246 2019)", "(246 1)", "(246 31)"), "opens", node(35, "(246 9)", "(246 5)", "(246 0)"),
-				"credit", num(12.5)), save("c"));
-		assertEquals(Arrays.asList("1|Ana|1|20190131|905|12.5"), rows("select id, name, vip, since, opens, credit from Customer"));
+				"credit", num(12.5)), save("c"), newEntity("d", "Customer", "id", integer(2), "credit", str("2.5")), save("d"));
+		assertEquals(Arrays.asList("1|Ana|1|20190131|905|12.5", "2|null|null|null|null|2.5"),
+				rows("select id, name, vip, since, opens, credit from Customer order by id"));
 	}
 
 	@Test
@@ -159,7 +160,7 @@ public class EntityTest
 	@Test
 	public void queriesFilterThroughRelationsAndDistinct() throws Exception
 	{
-		assertEquals(Arrays.asList("2|10|1|2|1"),
+		assertEquals(Arrays.asList("2|10|1|2|1|2|2|0"),
 				run(newEntity("a", "Customer", "id", integer(1), "name", str("Ana")), save("a"),
 						newEntity("b", "Customer", "id", integer(2), "name", str("Bo")), save("b"),
 						newEntity("o1", "Ord", "id", integer(10), "customer", v("a")),
@@ -167,13 +168,17 @@ public class EntityTest
 						newEntity("l2", "Line", "n", integer(2), "item", str("x")), call(63, v("o1"), str("lines"), v("l2")), save("o1"),
 						newEntity("o2", "Ord", "id", integer(11), "customer", v("b")), save("o2"),
 						newEntity("o3", "Ord", "id", integer(12), "customer", v("a")), save("o3"),
-						set("who", str("Ana")),
+						set("who", str("Ana")), set("nobody", node(219)),
 						set("byName", call(67, str("Ord"), node(45, attr(v("customer"), "name"), "(77 (250 who))"))),
 						set("q", call(67, str("Ord"), node(45, attr(v("lines"), "item"), str("x")), bool(true))),
 						set("all", call(67, str("Ord"), node(45, attr(v("lines"), "item"), str("x")), bool(false))),
 						set("first", attr(call(180, v("byName"), integer(0)), "id")), call(372, v("byName")),
 						show(call(176, v("byName")), v("first"), call(176, v("q")), call(176, v("all")),
-								call(176, call(67, str("Customer"), node(45, v("name"), str("Bo")))))));
+								call(176, call(67, str("Customer"), node(45, v("name"), str("Bo")))),
+								call(176, call(67, str("Ord"), node(52, node(45, attr(v("customer"), "name"), "(77 (250 who))"),
+										node(46, attr(v("customer"), "name"), str("Bo"))))),
+								call(176, call(67, str("Customer"), node(46, v("name"), node(219)))),
+								call(176, call(67, str("Customer"), node(45, v("name"), "(77 (250 nobody))"))))));
 	}
 
 	@Test
@@ -236,15 +241,17 @@ public class EntityTest
 	public void tablesExportToSqliteAndTextAndImportBack() throws Exception
 	{
 		File tsv = AppHost.sdcard("in.tsv");
-		java.nio.file.Files.write(tsv.toPath(), "id\tname\n1\tX\n5\tEd\n6\tFe".getBytes());
-		assertEquals(Arrays.asList("2"),
+		java.nio.file.Files.write(tsv.toPath(), "id\tname\tcredit\n1\tX\t\n5\tEd\t\n6\tFe\t2.5\n".getBytes());
+		java.nio.file.Files.write(AppHost.sdcard("all.tsv").toPath(), "id\tname\n7\tGi".getBytes());
+		assertEquals(Arrays.asList("2|1"),
 				run(newEntity("a", "Customer", "id", integer(1), "name", str("Ana")), save("a"),
 						call(240, str("device:shop.db")),
 						call(282, str("Customer"), str("device:copy.db"), integer(1)),
 						call(282, str("Customer"), str("sdcard:out.tsv"), integer(0)),
-						alert(call(285, str("Customer"), str("sdcard:in.tsv"), array(str("id"))))));
+						show(call(285, str("Customer"), str("sdcard:in.tsv"), array(str("id"))),
+								call(285, str("Customer"), str("sdcard:all.tsv"), array()))));
 		assertEquals("1\tAna\t\t\t\t0.0\n", new String(java.nio.file.Files.readAllBytes(AppHost.sdcard("out.tsv").toPath())));
-		assertEquals(Arrays.asList("1|Ana", "5|Ed", "6|Fe"), rows("select id, name from Customer order by id"));
+		assertEquals(Arrays.asList("1|Ana|null", "5|Ed|0", "6|Fe|2.5", "7|Gi|null"), rows("select id, name, credit from Customer order by id"));
 		SQLiteDatabase copy = SQLiteDatabase.openDatabase(new File(AppHost.DEVICE, "copy.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
 		try (Cursor cursor = copy.rawQuery("select name from Customer", null))
 		{

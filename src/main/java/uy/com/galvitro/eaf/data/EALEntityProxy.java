@@ -862,8 +862,13 @@ public class EALEntityProxy {
       builder.append("(");
       EALNotEqualComparison exp = (EALNotEqualComparison)expression;
       buildExpression(exp.expr1, builder, context);
-      builder.append(" != ");
-      buildExpression(exp.expr2, builder, context);
+      // As in case 45, the null constant (node type 219) is written as "is not null".
+      if (exp.expr2.getType() == 219) {
+        builder.append(" is not null");
+      } else {
+        builder.append(" != ");
+        buildExpression(exp.expr2, builder, context);
+      }
       builder.append(")");
       break;
     }
@@ -973,8 +978,8 @@ public class EALEntityProxy {
         builder.append(attrIndex);
         builder.append(".");
         builder.append(relDecl.columnNames[0]);
-        // The join text is built once per attribute and kept in relatedJoins for later queries,
-        // but it is appended to joinBuilder every time such an access is translated.
+        // The join text is built once per attribute and kept in relatedJoins for later queries;
+        // it is appended to joinBuilder once per query, however often the relation is read.
         if(relatedJoins[attrIndex] == null) {
           // A many-to-one attribute joins this table's foreign key columns to the related keys.
           // Other relations join this table's keys to the related attributes named by
@@ -1000,7 +1005,8 @@ public class EALEntityProxy {
               relDecls);
           }
         }
-        joinBuilder.append(relatedJoins[attrIndex]);
+        if(joinBuilder.indexOf(relatedJoins[attrIndex]) < 0)
+          joinBuilder.append(relatedJoins[attrIndex]);
       }
       break;
     }
@@ -1023,10 +1029,13 @@ public class EALEntityProxy {
     case 77: { // variable del contexto
       String identifier = ((EALIdentifier)expression).identifier;
       // The variable's current value is inlined as a literal, with strings escaped by
-      // appendEscapedSQLString. An array becomes a comma-separated list for use inside "in". A
-      // value of any other type, including null, appends nothing.
+      // appendEscapedSQLString. An array becomes a comma-separated list for use inside "in". Null
+      // is written as NULL and a Long as its digits; a value of any other type appends nothing.
       Object value = context.getVariable(identifier);
-      if(value instanceof String) {
+      if(value == null || value instanceof Long) {
+        builder.append(value == null ? "NULL" : value.toString());
+      }
+      else if(value instanceof String) {
         DatabaseUtils.appendEscapedSQLString(builder, (String)value);
       }
       else if(value instanceof Boolean) {
@@ -1051,7 +1060,10 @@ public class EALEntityProxy {
             builder.append(',');
           }
           Object element = valueArray.getElement(i);
-          if(element instanceof String) {
+          if(element == null || element instanceof Long) {
+            builder.append(element == null ? "NULL" : element.toString());
+          }
+          else if(element instanceof String) {
             DatabaseUtils.appendEscapedSQLString(builder, (String)element);
           }
           else if(element instanceof Boolean) {

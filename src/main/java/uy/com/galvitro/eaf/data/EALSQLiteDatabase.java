@@ -732,7 +732,7 @@ public class EALSQLiteDatabase implements EALDatabase {
             StringBuilder fields = new StringBuilder();
 
             // The columns in excluded form the lookup for an existing row. For example, ["A","b"]
-            // gives "a = ? and b = ?".
+            // gives "a = ? and b = ?". With no columns, "0" matches no row and every line is added.
             for (String colName : excludedArray) {
                 sb.append(colName);
                 sb.append(" = ?");
@@ -740,7 +740,7 @@ public class EALSQLiteDatabase implements EALDatabase {
                 if (cont < excludedArray.length)
                     sb.append(" and ");
             }
-            SQLiteStatement query = db.compileStatement("select 1 from " + tableName + " where " + sb.toString());
+            SQLiteStatement query = db.compileStatement("select 1 from " + tableName + " where " + (sb.length() == 0 ? "0" : sb.toString()));
             cont = 0;
             sb.setLength(0);
             sb.append("insert into ");
@@ -783,11 +783,14 @@ public class EALSQLiteDatabase implements EALDatabase {
             int i;
 
             for (i = 1; i < lines.length; i++) {
+                // An empty line, such as the one after a final newline, holds no row.
+                if (lines[i].length() == 0)
+                    continue;
                 String[] values = lines[i].split("\t", -1);
 
                 for (int j = 0; (j < excludedArray.length); j++) {
-                    // SQLite parameters are 1-based, hence j + 1. An empty whole-number field is
-                    // bound as 0. Decimals are parsed, and text is bound as is.
+                    // SQLite parameters are 1-based, hence j + 1. An empty number field is bound
+                    // as 0, others are parsed, and text is bound as is.
                     switch (tableInfo.get(excludedArray[j])) {
                         case 1:
                             String val = values[fldPositions[j]];
@@ -797,7 +800,7 @@ public class EALSQLiteDatabase implements EALDatabase {
                                 query.bindLong(j + 1, Long.parseLong(values[fldPositions[j]]));
                             break;
                         case 2:
-                            query.bindDouble(j + 1, Double.parseDouble(values[fldPositions[j]]));
+                            query.bindDouble(j + 1, values[fldPositions[j]].length() == 0 ? 0 : Double.parseDouble(values[fldPositions[j]]));
                             break;
                         default:
                             query.bindString(j + 1, values[fldPositions[j]]);
@@ -824,7 +827,7 @@ public class EALSQLiteDatabase implements EALDatabase {
                                         statement.bindLong(cont2++, Long.parseLong(values[j]));
                                     break;
                                 case 2:
-                                    statement.bindDouble(cont2++, Double.parseDouble(values[j]));
+                                    statement.bindDouble(cont2++, values[j].length() == 0 ? 0 : Double.parseDouble(values[j]));
                                     break;
                                 default:
                                     statement.bindString(cont2++, values[j]);

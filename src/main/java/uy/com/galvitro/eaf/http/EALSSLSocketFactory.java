@@ -12,6 +12,7 @@ import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
@@ -105,13 +106,16 @@ public class EALSSLSocketFactory extends SSLSocketFactory {
     }
 
     /**
-     * Layered and plain creation both use sslContext, so every TLS socket goes through tm.
+     * Layered and plain creation both use sslContext, so every TLS socket goes through tm; a
+     * layered socket's host is checked here as the parent's connectSocket checks a plain one's.
      */
     @Override
     public Socket createSocket(Socket socket, String host, int port,
                                boolean autoClose) throws IOException {
-        return sslContext.getSocketFactory().createSocket(socket, host, port,
+        SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host, port,
                 autoClose);
+        getHostnameVerifier().verify(host, sslSocket);
+        return sslSocket;
     }
 
     @Override

@@ -24,13 +24,9 @@ public class NumericAttributeToColumnMapping implements AttributeToColumnMapping
         if (value == null && attr.defaultValue != null) value = attr.defaultValue;
         // An empty-string value or default counts as no value and is left out.
         if (value != null && !value.toString().equals("")) {
-            // Integer values are widened to Double. Any other value must already be a Double or
-            // the cast throws.
-            if (value instanceof Integer) {
-                values.put(this.columnName, new Double(((Integer) value).doubleValue()));
-            } else {
-                values.put(this.columnName, (Double) value);
-            }
+            // Parsing toString accepts any number or a String such as "2.5"; the value is stored
+            // as a Double.
+            values.put(this.columnName, Double.parseDouble(value.toString()));
         }
     }
 
