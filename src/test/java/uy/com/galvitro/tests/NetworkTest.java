@@ -66,7 +66,7 @@ public class NetworkTest
 				break;
 			case "/upload":
 				String text = new String(body, StandardCharsets.UTF_8);
-				reply = text.contains("filename=\"up.txt\"") + " " + text.contains("uploaded text") + " " + text.contains("name=\"c\"");
+				reply = text.contains("filename=\"up.txt\"") + " " + text.contains("uploaded text") + " " + text.contains("name=\"c\"") + " " + text.contains("\u00f1");
 				break;
 			case "/json":
 				reply = "{\"O_PROCID\":\"WSETOKEN\",\"O_NEEDUPDATE\":N}";
@@ -103,13 +103,13 @@ public class NetworkTest
 		Files.write(AppHost.sdcard("up.txt").toPath(), "uploaded text".getBytes());
 		String content = call(172, v("req"));
 		AppHost.run(main(
-				set("r1", call(165, str(base + "/echo"))), call(167, v("r1"), str("a"), str("1")), call(298, v("r1"), str("X-Test"), str("t")),
+				set("r1", call(165, str(base + "/echo"))), call(167, v("r1"), str("a"), str("1 & \u00e9")), call(298, v("r1"), str("X-Test"), str("t")),
 				send("r1", setAttr(CTX, "r1", call(149, content, str("|"), call(170, v("req"), str("sid")), str("|"),
 						call(370, v("req"), str("X-Reply")), str("|"), call(344, v("req"), str("a"))))), call(173, v("r1")), alert(str("closed")),
 				set("r2", call(166, str(base + "/echo"))), call(167, v("r2"), str("b"), str("2")), send("r2", setAttr(CTX, "r2", content)),
 				set("r3", call(347, str(base + "/echo"))),
 				call(169, v("r3"), callback(params("req"), setAttr(CTX, "r3", content)), callback(params("err")), str("raw data")),
-				set("r4", call(166, str(base + "/upload"))), call(168, v("r4"), str("sdcard:up.txt")), call(167, v("r4"), str("c"), str("3")),
+				set("r4", call(166, str(base + "/upload"))), call(168, v("r4"), str("sdcard:up.txt")), call(167, v("r4"), str("c"), str("\u00f1")),
 				send("r4", setAttr(CTX, "r4", content)),
 				set("r5", call(165, str(base + "/missing"))), send("r5"),
 				set("r6", call(165, str("http://127.0.0.1:1/x"))), send("r6"),
@@ -127,7 +127,7 @@ public class NetworkTest
 		assertEquals("closed", AppHost.alertMessage());
 		assertEquals(0, openConnections());
 		AppHost.clickDialog(android.content.DialogInterface.BUTTON_NEGATIVE);
-		assertEquals(Arrays.asList("GET a=1 t \n|abc|yes|1", "POST null null b=2\n", "PUT null null raw data\n", "true true true\n",
+		assertEquals(Arrays.asList("GET a=1 & \u00e9 t \n|abc|yes|1 & \u00e9", "POST null null b=2\n", "PUT null null raw data\n", "true true true true\n",
 				"Error HTTP/404 - Not Found", "true", "saved|null|null|WSETOKEN"), AppHost.alerts());
 		assertEquals("file-bytes", new String(Files.readAllBytes(AppHost.sdcard("f.bin").toPath())));
 		assertTrue(served.toString(), !served.contains("GET /blocked"));

@@ -36,9 +36,9 @@ public class EALRelationOnDemandArray implements EALEntityArray {
 	}
 
 	private void loadOnDemand() {
-		// Set before the query, so a failing query is not retried.
-		loaded = true;
 		EALEntityArray childArray = this.entityProxy.query(database, this.parentWhereExpression, null, this.expressionArgs);
+		// Set after the query, so a failing query is run again on the next access.
+		loaded = true;
 		int i = 0, count = childArray.getCount();
 		// Rows are copied into a separate array, so later edits never change childArray.
 		items = new EALObjectArray(count);

@@ -1,5 +1,6 @@
 package uy.com.galvitro.eaf.http;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import java.io.BufferedReader;
@@ -141,17 +142,17 @@ public class EALHttpManager
 					file.createNewFile();
 				}
 
-				// Opens without append, so an existing file is overwritten.
-				FileOutputStream fos = new FileOutputStream(file);
-
-				InputStream is = mResponse.getEntity().getContent() ;  
-				byte[] buffer = new byte[1024];
-				int len;
-				// Stops at end of stream; read returns -1 there.
-				while ((len = is.read(buffer)) > 0)
-					fos.write(buffer, 0, len);
-                fos.flush();
-                fos.close();
+				// Opens without append, so an existing file is overwritten. Both streams are closed
+				// on an error too.
+				try (FileOutputStream fos = new FileOutputStream(file);
+				     InputStream is = mResponse.getEntity().getContent()) {
+					byte[] buffer = new byte[1024];
+					int len;
+					// Stops at end of stream; read returns -1 there.
+					while ((len = is.read(buffer)) > 0)
+						fos.write(buffer, 0, len);
+					fos.flush();
+				}
 			}
 			catch(IOException e)
 			{
@@ -196,12 +197,13 @@ public class EALHttpManager
 	public void addVariable(Object request, String name, String value)throws Exception
 	{
 		
+		// The query string carries the name and value URL-encoded.
 		if (request instanceof HttpGet)
 		{
 			if (mUrl.contains("?"))
-				mUrl+="&"+name+"="+value;
+				mUrl+="&"+Uri.encode(name)+"="+Uri.encode(value);
 			else
-				mUrl+="?"+name+"="+value;
+				mUrl+="?"+Uri.encode(name)+"="+Uri.encode(value);
 			((HttpGet)request).setURI(new URI(mUrl));
 		}
 		else

@@ -3,6 +3,7 @@ package uy.com.galvitro.eaf.http;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
@@ -96,11 +97,12 @@ public class EALHttpRequest {
         if (variables == null)
             variables = new Hashtable<>();
         variables.put(key, value);
+        // The query string carries the name and value URL-encoded.
         if (method == HTTP_METHOD_GET) {
             if (url.contains("?"))
-                url += "&" + key + "=" + value;
+                url += "&" + Uri.encode(key) + "=" + Uri.encode(value);
             else
-                url += "?" + key + "=" + value;
+                url += "?" + Uri.encode(key) + "=" + Uri.encode(value);
         }
     }
 
@@ -441,7 +443,7 @@ public class EALHttpRequest {
                     while (keys.hasMoreElements()) {
                         key = keys.nextElement();
 
-                        reqEntity.addPart(new FormBodyPart(key, new StringBody(variables.get(key))));
+                        reqEntity.addPart(new FormBodyPart(key, new StringBody(variables.get(key), Charset.forName("UTF-8"))));
                     }
                 }
 
