@@ -158,6 +158,9 @@ public class AndroidUtilities implements PlatformUtilities
 				return pathname.getName().endsWith(".eal");
 			}
 		});
+		// A missing folder holds no modules.
+		if (nombreArchivos == null)
+			return new String[0];
 		
 		String[] nombreArchivosFiltered = new String[nombreArchivos.length];
 		for (int i = 0 ; i < nombreArchivosFiltered.length ; i++)
@@ -530,7 +533,7 @@ public class AndroidUtilities implements PlatformUtilities
     	Activity activity = AndroidUIFactory.peekActivity();
     	if ( ContextCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
     		|| (Build.VERSION.SDK_INT >=33 && ContextCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
-    		|| (Build.VERSION.SDK_INT >=33 && ContextCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.FOREGROUND_SERVICE_LOCATION) != PackageManager.PERMISSION_GRANTED))
+    		|| (Build.VERSION.SDK_INT >=34 && ContextCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.FOREGROUND_SERVICE_LOCATION) != PackageManager.PERMISSION_GRANTED))
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.FOREGROUND_SERVICE_LOCATION}, REQUEST_LOCATION_PERMISSION);
     	else
     	{
@@ -553,6 +556,21 @@ public class AndroidUtilities implements PlatformUtilities
     	}
     }
 	
+	/**
+	 * The tag of the Locale constant that the name gives, "en-US" for "US"; "Es-es" for any other.
+	 */
+	private static String languageTag(String localeName)
+	{
+		try
+		{
+			return ((java.util.Locale) java.util.Locale.class.getField(localeName).get(null)).toLanguageTag();
+		}
+		catch (Exception e)
+		{
+			return "Es-es";
+		}
+	}
+
 	public static SpeechRecognizer speech = null;
 	public static final int REQUEST_SPEECH_INPUT = 10002;
 	public static final int REQUEST_AUTOCOMPLETE = 10003;
@@ -574,7 +592,7 @@ public class AndroidUtilities implements PlatformUtilities
             	  intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
             	  intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE,"es-es");
             	  if (idioma != null)
-            		  intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE,"Locale." + idioma);
+            		  intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE,languageTag(idioma));
             	  else
             		  intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE,"Es-es");
             	  try

@@ -190,10 +190,10 @@ public class MainActivity extends MyBaseActivity
                             if (perm != PackageManager.PERMISSION_GRANTED && perm_bluetooth != PackageManager.PERMISSION_GRANTED && perm_camera != PackageManager.PERMISSION_GRANTED)
                             {
                                 // The result arrives in onRequestPermissionsResult under
-                                // CODIGO_PERMISOS_ALMACENAMIENTO.
+                                // CODIGO_PERMISOS_ALMACENAMIENTO, which starts the modules with
+                                // this UI factory.
+                                AndroidUIFactory.initInstance(getResources());
                                 ActivityCompat.requestPermissions(MainActivity.this, new String[]{p1,p3, p4, p5, p6, p7, p8,p9,p10,BLUETOOTH_CONNECT,BLUETOOTH_SCAN}, CODIGO_PERMISOS_ALMACENAMIENTO);
-
-                                System.exit(0);
                             }
                             else
                             {
@@ -278,6 +278,8 @@ public class MainActivity extends MyBaseActivity
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 {
+                    // The modules start on a worker thread, as at startup, since alerts wait there.
+                    AndroidTools.runOnWorkerThread(new Runnable() { public void run() {
                     try
                     {
                         ASTInterpreter.init(AndroidUIFactory.getInstance(), utilities,getResources());
@@ -289,12 +291,18 @@ public class MainActivity extends MyBaseActivity
                         {
                             ASTInterpreter.startModule((EALModule) entryPoints.getElement(i));
                         }
-                    } catch (Exception e)
+                    } catch (final Exception e)
                     {
                         // Startup errors here show as a short toast instead of ending the process.
+                        runOnUiThread(new Runnable() { public void run() {
                         Toast.makeText(MainActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }});
                     }
+                    }});
                 }
+                // Without storage the process ends, and the next start asks again or goes on.
+                else
+                    System.exit(0);
                 return;
         }
     }

@@ -168,6 +168,11 @@ public class DeviceTest
 		shadowOf(recognizer).triggerOnResults(results);
 		AppHost.runUntilIdle();
 		assertEquals(Arrays.asList("2|hola"), AppHost.alerts());
+		AppHost.sdcard("EAL_DEBUG_APP.app").delete();
+		AppHost.install();
+		AppHost.run(main(call(358, str("US"), callback(params("words")), callback(params("e")))));
+		assertEquals("en-US", shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).getLastRecognizerIntent()
+				.getStringExtra(android.speech.RecognizerIntent.EXTRA_LANGUAGE));
 	}
 
 	@Test

@@ -45,6 +45,20 @@ public class StartTest
 	}
 
 	@Test
+	public void theFirstStartAsksForPermissionsAndStartsOnTheAnswer() throws Exception
+	{
+		org.robolectric.Shadows.shadowOf(AppHost.application()).denyPermissions(AppHost.PERMISSIONS);
+		AppHost.run(alertApp("granted"));
+		org.robolectric.shadows.ShadowActivity.PermissionsRequest request = org.robolectric.Shadows.shadowOf(AppHost.top()).getLastRequestedPermission();
+		assertFalse(AppHost.screen().contains("granted"));
+		org.robolectric.Shadows.shadowOf(AppHost.application()).grantPermissions(AppHost.PERMISSIONS);
+		int[] results = new int[request.requestedPermissions.length];
+		AppHost.top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+		AppHost.runUntilIdle();
+		assertTrue(AppHost.screen(), AppHost.screen().contains("message: granted"));
+	}
+
+	@Test
 	public void theDebugAppRunsBeforeTheBootApp() throws Exception
 	{
 		AppHost.appOf(new File(AppHost.DEVICE, "EAL_BOOT_APP.app"), alertApp("boot"));
