@@ -61,7 +61,10 @@ public class ScreenTest
 				row(), call(143, V, integer(8), node(34, "(246 2020)", "(246 2)", "(246 3)")), call(144, V, integer(9)),
 				row(), call(373, V, integer(10), str("Sw")), call(374, V, integer(11), str("Radio"), bool(true), says("radio")),
 				call(375, V, integer(12), str("grp"), integer(2), array(str("A"), str("B"), str("C"))),
-				row(), call(359, V, integer(13), integer(1))))));
+				row(), call(359, V, integer(13), integer(1)), call(118, V, integer(16), str("Bars"), callback(params("e", "l", "c"),
+						call(130, call(109, str("app.bars"))))))),
+				view("bars", "Bars", layout(row(), call(359, V, integer(1), integer(0), integer(1), integer(0)),
+						call(374, V, integer(2), str("Off"), bool(false))))));
 		String screen = AppHost.screen();
 		for (String shown : new String[] { "TextView: Label", "EditText: text", "EditText: 2.50", "EditText: 7", "EditText: secret",
 				"CheckBox: Check", "Button: Go", "TextView: Pic", "TextView: 03/02/2020", "Switch: Sw", "RadioButton: Radio",
@@ -84,6 +87,13 @@ public class ScreenTest
 		time.updateTime(7, 5);
 		AppHost.clickDialog(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("7:05", text(9));
+
+		// A bar built after another finished fills too; a radio's four-argument form takes its flag.
+		assertTrue(AppHost.runUntil(() -> ((android.widget.ProgressBar) control(13)).getProgress() == 100, 3000));
+		AppHost.click(control(16));
+		assertTrue(AppHost.screen(), AppHost.runUntil(() -> control(1) instanceof android.widget.ProgressBar
+				&& ((android.widget.ProgressBar) control(1)).getProgress() == 100, 3000));
+		assertFalse(((RadioButton) control(2)).isChecked());
 	}
 
 	@Test

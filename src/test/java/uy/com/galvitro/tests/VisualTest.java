@@ -157,12 +157,20 @@ public class VisualTest
 		AppHost.run(app(view("main", "Sign", layout(row(), call(118, V, integer(1), str("Sign"), callback(params("e", "l", "c"),
 				call(346, V, integer(0), str("sdcard:sign.png"), callback(params("o"), alert(attr(v("o"), "imagePath"))))))))));
 		AppHost.click(control(1));
+		AppHost.top().onBackPressed();
+		AppHost.runUntilIdle();
+		assertEquals(Arrays.asList(), AppHost.alerts());
+		AppHost.click(control(1));
 		View pad = AppHost.top().findViewById(R.id.lienzo);
 		stroke(pad);
 		assertTrue(inked(pad) > 0);
 		AppHost.click(AppHost.top().findViewById(R.id.borrar));
 		assertEquals(0, inked(pad));
 		stroke(pad);
+		AppHost.sdcard("sign.png").mkdir();
+		AppHost.click(AppHost.top().findViewById(R.id.guardar));
+		assertTrue(inked(AppHost.top().findViewById(R.id.lienzo)) > 0);
+		AppHost.sdcard("sign.png").delete();
 		AppHost.click(AppHost.top().findViewById(R.id.guardar));
 		assertEquals(Arrays.asList("sdcard:sign.png"), AppHost.alerts());
 		Bitmap saved = android.graphics.BitmapFactory.decodeFile(AppHost.sdcard("sign.png").getPath());

@@ -75,23 +75,34 @@ public class CanvasMain extends AppCompatActivity
                 }
                 catch(FileNotFoundException ex)
                 {
-                    // When the file cannot be opened, the error is only logged and nothing is
-                    // written.
+                    // When the file cannot be opened, nothing is written and the error is shown;
+                    // the drawing and the screen stay.
                     Log.e("ERROR: ", ex.getMessage());
+                    Toast.makeText(v.getContext(), ex.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
                 if(outputStream!=null)
                 {
                     // PNG is lossless, so Bitmap.compress ignores the quality value of 95.
                     bitmap.compress(Bitmap.CompressFormat.PNG,95,outputStream);
+                    try
+                    {
+                        outputStream.close();
+                    }
+                    catch(java.io.IOException ex)
+                    {
+                        Log.e("ERROR: ", ex.getMessage());
+                    }
 
                     Context context= v.getContext();
                     Toast.makeText(context, "SAVE IMAGE SUCCESSFULLY"  , Toast.LENGTH_SHORT).show();
-                }
 
-                // The canvas is cleared and the screen closed whether or not the save succeeded.
-                lienzo.clearCanvas();
-                CanvasMain.this.onBackPressed();
+                    // A saved drawing is the screen's result; the canvas is then cleared and the
+                    // screen closed.
+                    setResult(RESULT_OK);
+                    lienzo.clearCanvas();
+                    CanvasMain.this.onBackPressed();
+                }
             }
         });
     }

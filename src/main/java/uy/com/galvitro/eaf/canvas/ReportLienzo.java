@@ -58,6 +58,7 @@ public class ReportLienzo extends View {
 	EALReport mReportDef;
 	private StringBuilder reportText;
 	private StringBuilder compactReportText;
+	private int reportTextStart, compactReportTextStart;
 
 	float[] totales = new float[20];
 
@@ -105,8 +106,8 @@ public class ReportLienzo extends View {
 		 // group level. For example, rowCount 5, mGroupLevels 2 and charHeigth 30 give
 		 // (10+5+10)*30 = 750 px.
 		 height = (int) ((10 + rowCount + (rowCount * mGroupLevels)) * charHeigth);
-		 if(height > heightMeasureSpec) heightMeasureSpec=height;
-		 setMeasuredDimension((int)(width * charWidth), heightMeasureSpec);
+		 // The height is at least the one that the spec gives.
+		 setMeasuredDimension((int)(width * charWidth), Math.max(height, MeasureSpec.getSize(heightMeasureSpec)));
 	}
 
 
@@ -114,9 +115,13 @@ public class ReportLienzo extends View {
 	@Override
 	public void onDraw(Canvas canvas1) {
 
-		// Group totals start from zero on every draw because drawRows adds into them. The text
-		// builders are not cleared here, so each draw appends to them again.
+		// Group totals start from zero on every draw because drawRows adds into them, and the text
+		// builders and the outer totals go back to what setRowData was given, so each draw writes
+		// the report once.
 		totales = new float[20];
+		reportText.setLength(reportTextStart);
+		compactReportText.setLength(compactReportTextStart);
+		java.util.Arrays.fill(totalesParent, 0);
 		canvas1.drawBitmap( canvasBitmap, 1, 1, paint);
 		paint.setTextSize(textSize-3);
 		Paint.FontMetrics fm = paint.getFontMetrics();
@@ -232,7 +237,7 @@ public class ReportLienzo extends View {
 				row[0] = reportCtrl;
 				row[2] = parentGroup;
 
-				// rows advance their own line position; the view's y is not moved by them
+				// rows advance their own line position, and the view's y follows them after the last
 				int rowY = y;
 
 				for(int rowNumber=0;rowNumber<rowCount; rowNumber++){
@@ -300,6 +305,7 @@ public class ReportLienzo extends View {
 					reportText.append("\n");
 					compactReportText.append("\n");
 				}
+				y = rowY;
 				// Without aggregates, a blank line separates groups instead of a totals block.
 				if(!mHayAgregados){
 					y += charHeigth;
@@ -348,8 +354,9 @@ public class ReportLienzo extends View {
 					reportText.append('\n');
 					compactReportText.append('\n');
 
-					// Child rows add into totales, which is then drawn and folded into the
-					// parent's totals.
+					// Child rows add into this group's own totales, which is then drawn and folded
+					// into the parent's totals.
+					float[] totales = new float[20];
 					drawRows( eo, deepLevel + 1, ((Integer)eo.get("rowCount")), totales,canvas1, paint);
 
 					if(mHayAgregados){
@@ -384,6 +391,7 @@ public class ReportLienzo extends View {
 							for(int i=0;i<grpend;i++){
 
 								paint.setColor(Color.parseColor("#656665"));
+								y += charHeigth;
 								canvas1.drawText(arr.getElement(i).toString(), left, y, paint);
 								reportText.append(arr.getElement(i).toString());
 								reportText.append('\n');
@@ -393,6 +401,7 @@ public class ReportLienzo extends View {
 						}else{
 
 							paint.setColor(Color.parseColor("#656665"));
+							y += charHeigth;
 							canvas1.drawText(eo.toString(), left, y, paint);
 
 							reportText.append(eo.toString());
@@ -640,6 +649,8 @@ public class ReportLienzo extends View {
 		this.reportCtrl = reportCtrl;
 		this.reportText = reportText;
 		this.compactReportText = compactReportText;
+		reportTextStart = reportText.length();
+		compactReportTextStart = compactReportText.length();
 	}
 
 	public void setRowCount(int rowCount) {

@@ -2284,6 +2284,9 @@ public class AndroidUIFactory implements UIFactory {
 						// all. The bar turns red from 80 on.
 						final int progressVelocity = control.maxProgress;
 						Thread thread = new Thread(new Runnable() {
+							// Each bar counts its own steps.
+							int mProgresStatus = 0;
+
 							@Override
 							public void run() {
 								while (mProgresStatus < 100) {

@@ -500,7 +500,9 @@ public class MyBaseActivity extends FragmentActivity {
 		       {
 		    	   String imagePath = (String)inObj.get("imagePath");
 		       } 
-		       AndroidTools.runOnWorkerThread(succes, null, new Object[]{inObj});
+		       // Only a saved signature reaches the callback; going back without saving does not.
+		       if (resultCode == Activity.RESULT_OK)
+		    	   AndroidTools.runOnWorkerThread(succes, null, new Object[]{inObj});
 	       } catch (Exception e) {
 				AndroidUIFactory.getInstance().alert(e);
 	       }

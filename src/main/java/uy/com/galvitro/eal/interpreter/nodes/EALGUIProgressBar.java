@@ -24,7 +24,9 @@ public class EALGUIProgressBar extends EALFunctionCallBase
 			((IBaseLayoutContext) params[0]).addProgressBar(
 					(Integer)params[1], (Integer)params[2], 0);
 			break;
+		// A fifth argument is not used.
 		case 4:
+		case 5:
 			((IBaseLayoutContext) params[0]).addProgressBar(
 					(Integer)params[1], (Integer)params[2], (Integer)params[3]);
 			break;
