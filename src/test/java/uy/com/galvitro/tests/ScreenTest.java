@@ -99,9 +99,9 @@ public class ScreenTest
 	@Test
 	public void valuesAndLooksReachTheControls() throws Exception
 	{
-		String read = callback(params("e", "l", "c"),
+		String read = callback(params("e", "l", "c"), call(127, V, integer(9), str("Ticked")),
 				show(call(126, V, integer(2), str("typed")), call(128, V, integer(2)), call(128, V, integer(12)),
-						call(307, call(306))),
+						call(307, call(306)), call(128, V, integer(9))),
 				call(126, V, integer(8), node(34, "(246 2022)", "(246 12)", "(246 25)")),
 				call(126, V, integer(12), integer(3)), call(127, V, integer(1), str("relabelled")),
 				call(280, V, integer(2), bool(false)), call(322, V, integer(7), bool(false)),
@@ -111,13 +111,14 @@ public class ScreenTest
 				row(), call(112, V, integer(1), str("Label"), integer(0)), call(113, V, integer(2), str("text")),
 				row(), call(143, V, integer(8), node(34, "(246 2020)", "(246 2)", "(246 3)")),
 				call(375, V, integer(12), str("grp"), integer(1), array(str("A"), str("B"), str("C"))),
-				row(), call(118, V, integer(6), str("Read"), read), call(118, V, integer(7), str("Hide me"), says("no")),
+				call(117, V, integer(9), str("Check"), bool(true)), row(), call(118, V, integer(6), str("Read"), read), call(118, V, integer(7), str("Hide me"), says("no")),
 				call(141, V, integer(1), str("big"), str("0000FF"), bool(true), bool(false)), call(354, V, integer(7), str("00FF00")),
 				call(357, V, integer(6), integer(8)), call(145, V, integer(2), integer(3), str("FF0000")), call(368, V, integer(2))))));
 		assertTrue(control(2).isFocused());
 		assertEquals(18f, ((TextView) control(1)).getTextSize(), 0.5f);
 		AppHost.click(control(6));
-		assertEquals(Arrays.asList("typed|typed|1|app.main"), AppHost.alerts());
+		assertEquals(Arrays.asList("typed|typed|1|app.main|true"), AppHost.alerts());
+		assertEquals("Ticked", text(9));
 		assertEquals("25/12/2022", text(8));
 		RadioGroup group = AppHost.top().findViewById(uy.com.galvitro.eaf.R.id.radioGroup);
 		assertTrue(((RadioButton) group.getChildAt(2)).isChecked());
@@ -221,8 +222,10 @@ public class ScreenTest
 	public void listViewRowsSelectionLongPressAndOptionsMenu() throws Exception
 	{
 		String rows = callback(params("w", "row", "obj", "pos"), call(111, v("row")), call(112, v("row"), integer(1), attr(v("obj"), "n"), integer(0)));
-		AppHost.run(app(view("main", "Lists", layout(row(), call(137, V, integer(60)), call(121, V, integer(1), ROWS, integer(0), rows),
-						row(), call(122, V, integer(2), ROWS, integer(0), str("n"))),
+		AppHost.run(app(view("main", "Lists", layout(set("rows", ROWS), row(), call(137, V, integer(60)), call(121, V, integer(1), v("rows"), integer(0), rows),
+						row(), call(122, V, integer(2), ROWS, integer(0), str("n")), call(121, V, integer(3), node(219)),
+						call(118, V, integer(4), str("Set"), callback(params("e", "l", "c"), call(126, V, integer(1), call(180, v("rows"), integer(1))),
+								call(126, V, integer(3), str("x")), alert(attr(call(128, V, integer(1)), "n"))))),
 				node(108, params("w", "id", "rowList"), block(setAttr(CTX, "selected", attr(call(128, v("w"), v("id")), "n")))),
 				node(107, params("w", "id", "ctx"), block(alert(call(149, str("action "), v("id"), str(" "), attr(CTX, "selected"))))),
 				node(106, params("w", "id", "ctx"), block(alert(call(149, str("long "), v("id"))))))));
@@ -238,6 +241,8 @@ public class ScreenTest
 		options.performItemClick(options.getChildAt(0), 0, 0);
 		AppHost.runUntilIdle();
 		assertEquals(Arrays.asList("action 2 A"), AppHost.alerts());
+		AppHost.click(control(4));
+		assertEquals(Arrays.asList("B", "action 4 B"), AppHost.alerts());
 	}
 
 	@Test

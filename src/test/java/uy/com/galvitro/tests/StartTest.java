@@ -59,6 +59,16 @@ public class StartTest
 	}
 
 	@Test
+	public void aWindowRestoredWithoutItsViewSendsTheUserToTheStart() throws Exception
+	{
+		AppHost.run(alertApp("started"));
+		android.app.Activity window = org.robolectric.Robolectric.buildActivity(uy.com.galvitro.eaf.ui.UIWindowImpl.class).setup().get();
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP, org.robolectric.Shadows.shadowOf(window).getNextStartedActivity().getFlags()
+				& android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	}
+
+	@Test
 	public void theDebugAppRunsBeforeTheBootApp() throws Exception
 	{
 		AppHost.appOf(new File(AppHost.DEVICE, "EAL_BOOT_APP.app"), alertApp("boot"));

@@ -133,6 +133,9 @@ public class UIWindowImpl extends MyBaseActivity implements EALWindowListener {
 		//calcular el tamaño del layout una vez termina de dibujarse
 		//setea la altura y el ancho de la ventana y crea los controles de la ventana llamando a createLayout
 		formLayout.post(() -> {
+			// A window without a view context has only sent the user to the startup activity.
+			if (viewContext == null)
+				return;
 			// This runs after formLayout has been laid out, so getWidth and getHeight return real
 			// sizes instead of 0.
 			Rect r = new Rect();
@@ -575,7 +578,9 @@ public class UIWindowImpl extends MyBaseActivity implements EALWindowListener {
 					}
 					case 6:
 						ListView listBox = (ListView)finalView.findViewById(finalControl.id);
-						listBox.setSelection(finalControl.selectedIndex);
+						// No selected index leaves the list's selection as it is.
+						if (finalControl.selectedIndex != null)
+							listBox.setSelection(finalControl.selectedIndex);
 						break;
 					case 3: 
 						EditText edittext = (EditText)finalView.findViewById(finalControl.id);

@@ -623,6 +623,7 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
                 control.value = ASTInterpreter.platformUtilities.fileNameEALToPlatformName(args[2].toString());
                 break;
             case 6:
+                control.value = args[2];
                 if (control.elements != null) {
                     control.selectedIndex = control.elements.getIndexOf(control.value);
                     if (control.selectedIndex < 0) {
@@ -666,11 +667,11 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
         	control.text = EALI18nTranslate.translate((String) args[2]);
         else
         	control.text = (String) args[2];
-        // For these types value mirrors the new text, so later reads of value see it.
+        // For these types value mirrors the new text, so later reads of value see it. A
+        // checkbox's value stays its checked state.
         if (control.controlType == 15
         		|| control.controlType == 14
         		|| control.controlType == 1
-        		|| control.controlType == 5
         		|| control.controlType == 2
         		|| control.controlType == 30) {
         	control.value = control.text;
