@@ -14,7 +14,7 @@ public class EALTimerInterval {
 	private long mInterval;
 	private EALCallback mCallback;
 	private Integer mId;
-	private boolean mStopped = false;
+	private volatile boolean mStopped = false;
 	private EALObject mParams;
 	private Object[] mCallbackParams;
 	private Thread mThread;

@@ -157,11 +157,12 @@ public class EALLocation {
 					net_loc = locManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 
 				if (gps_loc != null && net_loc != null) {
+					// The newer fix is reported.
 					if (gps_loc.getTime() > net_loc.getTime()) {
-						locationResult.gotLocation(net_loc);
+						locationResult.gotLocation(gps_loc);
 					}
 					else {
-						locationResult.gotLocation(gps_loc);
+						locationResult.gotLocation(net_loc);
 					}
 					return;
 				}
