@@ -45,7 +45,7 @@ public class LanguageTest
 						ret(v("r"))),
 				function("main", params(), alert(str("calc main"))));
 		assertEquals(Arrays.asList("120|yes", "calc main"),
-				run(main(show(moduleCall("calc", "fact", integer(5)), attr(CTX, "inited"))), calc));
+				run(main(show(moduleCall("calc", "fact", integer(5)), attr(CTX, "inited"))), calc.replace(" (", "\n\t(") + "  "));
 	}
 
 	@Test

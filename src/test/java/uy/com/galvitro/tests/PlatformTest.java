@@ -64,7 +64,7 @@ public class PlatformTest
 		AppHost.installDebugApp(AppHost.zipOf(File.createTempFile("app", ".app"), files("m.eal", main(
 				node(8, node(45, call(263, str("count")), node(219)), block(call(262, str("count"), str("1")), call(264)),
 						block(show(call(263, str("count")), call(263, str("username")), call(263, str("other"), integer(0), str("none")))))),
-				"manifest.properties", "username=ana\nother=x")));
+				"manifest.properties", "username=ana\n\nother=x\n")));
 		AppHost.launch();
 		assertEquals(Arrays.asList("1|ana|none"), AppHost.alerts());
 	}
@@ -94,8 +94,10 @@ public class PlatformTest
 	{
 		AppHost.run(main(set("ctx", call(323)), set("list", call(324, str("java.util.ArrayList"))),
 				call(325, v("list"), str("add"), array(str("x"))), show(call(325, v("list"), str("size"), array()),
-						call(325, v("list"), str("get"), array(integer(0))), call(70, v("ctx")))));
-		assertEquals(Arrays.asList("1|x|null"), AppHost.alerts());
+						call(325, v("list"), str("get"), array(integer(0))), call(70, v("ctx")),
+						call(325, v("list"), str("containsAll"), array(v("list")))),
+				tryCatch(call(325, v("list"), str("nope"), array(integer(1))), "err"), show(v("err"))));
+		assertEquals(Arrays.asList("1|x|null|true", "java.lang.NoSuchMethodException - nope"), AppHost.alerts());
 	}
 
 	@Test

@@ -225,7 +225,8 @@ public class ScreenTest
 		AppHost.run(app(view("main", "Lists", layout(set("rows", ROWS), row(), call(137, V, integer(60)), call(121, V, integer(1), v("rows"), integer(0), rows),
 						row(), call(122, V, integer(2), ROWS, integer(0), str("n")), call(121, V, integer(3), node(219)),
 						call(118, V, integer(4), str("Set"), callback(params("e", "l", "c"), call(126, V, integer(1), call(180, v("rows"), integer(1))),
-								call(126, V, integer(3), str("x")), alert(attr(call(128, V, integer(1)), "n"))))),
+								call(126, V, integer(3), str("x")), alert(attr(call(128, V, integer(1)), "n")),
+								show(call(125, V, integer(1), node(60, integer(1))))))),
 				node(108, params("w", "id", "rowList"), block(setAttr(CTX, "selected", attr(call(128, v("w"), v("id")), "n")))),
 				node(107, params("w", "id", "ctx"), block(alert(call(149, str("action "), v("id"), str(" "), attr(CTX, "selected"))))),
 				node(106, params("w", "id", "ctx"), block(alert(call(149, str("long "), v("id"))))))));
@@ -242,7 +243,7 @@ public class ScreenTest
 		AppHost.runUntilIdle();
 		assertEquals(Arrays.asList("action 2 A"), AppHost.alerts());
 		AppHost.click(control(4));
-		assertEquals(Arrays.asList("B", "action 4 B"), AppHost.alerts());
+		assertEquals(Arrays.asList("B", "null", "action 4 B"), AppHost.alerts());
 	}
 
 	@Test

@@ -1812,6 +1812,8 @@ public class ASTInterpreter {
 			throws EALException {
 		EALInterceptorNode interceptor = (EALInterceptorNode) _interceptores
 				.get(id);
+		if (interceptor == null)
+			throw new EALException("InterceptorNotFound", id);
 		attachInterceptor(entityDriverClassName, interceptor);
 	}
 

@@ -54,9 +54,13 @@ public class ASTTokenizer {
 		// Returns null once the input is used up.
 		if (currentPosition > codeLastIndex)
 			return null;
+		// Spaces, tabs and line ends all separate tokens; trailing ones end the input too.
 		char c = code[currentPosition];
-		while (c == ' ')
-			c = code[++currentPosition];
+		while (Character.isWhitespace(c)) {
+			if (++currentPosition > codeLastIndex)
+				return null;
+			c = code[currentPosition];
+		}
 
 		if (c == '(' || c == ')') {
 			currentPosition++;
@@ -64,7 +68,8 @@ public class ASTTokenizer {
 		} else if (c >= '0' && c <= '9') {
 			int tokenStartPosition = currentPosition;
 			while (true) {
-				c = code[currentPosition];
+				// The end of the input ends the token.
+				c = currentPosition <= codeLastIndex ? code[currentPosition] : ' ';
 				if (c == '.' || (c >= '0' && c <= '9')) {
 					currentPosition++;
 				} else {
@@ -93,7 +98,7 @@ public class ASTTokenizer {
 			// Identifier characters are letters, digits and underscore.
 			int tokenStartPosition = currentPosition;
 			while (true) {
-				c = code[currentPosition];
+				c = currentPosition <= codeLastIndex ? code[currentPosition] : ' ';
 				if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z')
 						|| (c >= '0' && c <= '9') || c == '_') {
 					currentPosition++;

@@ -77,13 +77,14 @@ public class EALProperties  {
 		}
 
 		if (json != null) {
-				// Every line needs an '='. Without one, j is -1 and substring throws
-				// StringIndexOutOfBoundsException.
+				// A line without an '=', such as a blank one, holds no property.
 				EALArray mProperties = EALStrSplit.split(json,"\n");
 				int i=0;
 				for (int count = mProperties.getCount(); i < count; i++) {
 					String strProperty = (String) mProperties.getElement(i);
 					int j = strProperty.indexOf('=');
+					if (j < 0)
+						continue;
 					String key = strProperty.substring(0, j);
 					// The value keeps everything after the first '=': "a=b=c" gives key "a" and
 					// value "b=c".

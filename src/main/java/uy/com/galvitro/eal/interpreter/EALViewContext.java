@@ -274,13 +274,13 @@ public class EALViewContext extends EALObjectImpl implements
 		
 	}
 	/**
-	 * parameters[1] is the control id and [2] the index. A null elements array, or an index not
-	 * below the element count, clears both value and selectedIndex.
+	 * parameters[1] is the control id and [2] the index. A null elements array, or an index that is
+	 * negative or not below the element count, clears both value and selectedIndex.
 	 */
 	public Object setIndex(Object[] parameters) throws Exception {
 		UIControl ctrl = formLayout.findControlById((Integer) parameters[1]);
 		ctrl.selectedIndex = (Integer) parameters[2];
-		if (ctrl.elements != null
+		if (ctrl.elements != null && ctrl.selectedIndex >= 0
 				&& ctrl.selectedIndex < ctrl.elements.getCount()) {
 			ctrl.value = ctrl.elements.getElement(ctrl.selectedIndex);
 

@@ -30,15 +30,14 @@ public class EALGUISetMenu extends EALFunctionCallBase
 	public Object interpret(EALContext context) throws Exception
 	{
 		Object params[] = (Object[]) parametersNode.interpret(context);
-		// Two arguments set menubar and three set menubarNew. The cached child nodes are evaluated
-		// again after the full parameter evaluation.
+		// Two arguments set menubar and three set menubarNew, from the arguments evaluated once.
 		switch (params.length)
 		{
 		case 2: 
-			((EALViewContext) viewContextNode.interpret(context)).menubar = ((EALMenuItem) menuItemNode.interpret(context));
+			((EALViewContext) params[0]).menubar = ((EALMenuItem) params[1]);
 			break;
 		case 3:
-			((EALViewContext) viewContextNode.interpret(context)).menubarNew = ((EALMenuItem) menuItemNode.interpret(context));
+			((EALViewContext) params[0]).menubarNew = ((EALMenuItem) params[1]);
 			break;
 		}
 		return null;

@@ -120,9 +120,8 @@ public class EALGuiConfig extends EALFunctionCallBase
         AndroidUtilities.alertDialogStyle.back_positive_color=(String)getKey(listViewStyle,"background_positive");
         AndroidUtilities.alertDialogStyle.back_negative_color=(String)getKey(listViewStyle,"background_negative");
         Object border_radius=getKey(listViewStyle,"border_radius");
-        // When border_radius is absent, getKey returns the same empty literal, so the current
-        // radius is kept.
-        if(border_radius!="")
+        // When border_radius is absent, the current radius is kept.
+        if(listViewStyle.hasKey("border_radius"))
           AndroidUtilities.alertDialogStyle.border_radius=(Integer)border_radius;
         
       }

@@ -76,9 +76,10 @@ public class EALInteropInvokeMethod extends EALFunctionCallBase {
 	}
 
 	/**
-	 * Returns null when no declared method has this name.
+	 * Declared methods are searched first, then the public ones that the class inherits; throws
+	 * NoSuchMethodException when none has this name.
 	 */
-	private Method findMethod(Object obj, String method) {
+	private Method findMethod(Object obj, String method) throws NoSuchMethodException {
 		int count;
 		Method[] m;
 		m = obj.getClass().getDeclaredMethods();
@@ -88,7 +89,12 @@ public class EALInteropInvokeMethod extends EALFunctionCallBase {
 				return m[i];
 			}
 		}
-		return null;
+		for (Method inherited : obj.getClass().getMethods()) {
+			if (inherited.getName().equals(method)) {
+				return inherited;
+			}
+		}
+		throw new NoSuchMethodException(method);
 	}
 
 }
