@@ -66,7 +66,7 @@ public class EntityTest
 					attribute("lines", col("orderId"), "(28 (250 Line))")),
 			entity("Line", attribute("orderId", KEY, INT), attribute("n", KEY, INT), attribute("item", text(20))),
 			entity("Person", attribute("id", KEY, INT), attribute("kind", "(24)", text(1)), attribute("name", text(20))),
-			entity("Day", attribute("date", KEY, DATE), attribute("note", text(20))),
+			entity("Day", attribute("date", KEY, DATE), attribute("note", text(20), "(219)")),
 			entity("Shift", attribute("id", KEY, INT), attribute("day", col("dayDate"), "(26 (250 Day))")));
 
 	@Before
@@ -198,12 +198,13 @@ public class EntityTest
 				newEntity("sh", "Shift", "id", integer(1), "day", v("day")), save("sh"),
 				set("g", find("Ord", integer(10))), call(224, v("g"), str("Person")),
 				show(attr(CTX, "cleared"), call(72, str("Ord")), call(72, str("Nope")), call(70, v("g")),
-						call(345, str("a@b.co"), str("EMAIL_ADDRESS")), call(345, str("nope"), str("EMAIL_ADDRESS"))),
+						call(345, str("a@b.co"), str("EMAIL_ADDRESS")), call(345, str("nope"), str("EMAIL_ADDRESS")),
+						call(345, node(219), str("EMAIL_ADDRESS"))),
 				call(68, find("Ord", integer(10))), newEntity("o2", "Ord", "id", integer(20)), save("o2"), call(68, v("o2")),
 				alert(str("done"))), SHOP);
 		assertEquals("Ana|3", AppHost.alertMessage());
 		assertEquals(Arrays.asList("10|1"), rows("select id, customerId from Ord"));
-		assertEquals(Arrays.asList("yes|true|false|Person|true|false"), AppHost.alerts().subList(2, 3));
+		assertEquals(Arrays.asList("yes|true|false|Person|true|false|false"), AppHost.alerts().subList(2, 3));
 		assertEquals(Arrays.asList("20200501"), rows("select dayDate from Shift"));
 		assertEquals(Arrays.asList(), rows("select * from Line"));
 		assertEquals(Arrays.asList(), rows("select * from Ord"));

@@ -135,7 +135,7 @@ public class LanguageTest
 	@Test
 	public void strings() throws Exception
 	{
-		assertEquals(Arrays.asList("ab|5|0|-1|ell|2|3|Hello|Hlo|a+b+c|ababab|3|b|12.5|-3.0|42|ab**|007|3.14|x|ABC|abc|65|36|aGk=|hi"),
+		assertEquals(Arrays.asList("ab|5|0|-1|ell|2|3|Hello|Hlo|a+b+c|ababab|3|b|12.5|-3.0|42|ab**|007|3.14|x|ABC|abc|65|36|aGk=|hi|3.14|5|false"),
 				run(main(set("parts", call(159, str("a::b::c"), str("::"))),
 						show(call(149, str("a"), str("b")), call(150, str("Hello")), call(151, str("a"), str("a")), call(151, str("a"), str("b")),
 								call(152, str("Hello"), integer(1), integer(3)), call(153, str("Hello"), str("l")),
@@ -146,7 +146,8 @@ public class LanguageTest
 								call(162, str("ab"), integer(4), str("*")), call(163, str("7"), integer(3), str("0")),
 								call(164, num(3.14159), integer(2)), call(286, str("  x ")), call(348, str("abC")),
 								call(349, str("ABc")), call(350, str("A")), call(150, call(352)),
-								call(299, str("hi")), call(300, call(299, str("hi")))))));
+								call(299, str("hi")), call(300, call(299, str("hi"))),
+								call(164, num(3.14159), num(2.0)), call(154, str("Hello"), str("")), node(223, str("Hello"), node(219))))));
 	}
 
 	@Test
@@ -240,10 +241,13 @@ public class LanguageTest
 	public void events() throws Exception
 	{
 		String cancel = callback(params("e"), setAttr(v("e"), "cancel", bool(true)), setAttr(CTX, "got", attr(v("e"), "param")));
-		assertEquals(Arrays.asList("true|p|false"),
+		String ends = callback(params("e"), call(289, str("evt2"), str("b")), setAttr(CTX, "b", str("ran")));
+		String also = callback(params("e"), setAttr(CTX, "a", str("ran")));
+		assertEquals(Arrays.asList("true|p|false|ran|ran"),
 				run(main(call(288, str("evt"), str("c1"), cancel), set("r1", call(287, str("evt"), str("p"))),
 						call(289, str("evt"), str("c1")), set("r2", call(287, str("evt"), str("q"))),
-						show(attr(v("r1"), "cancel"), attr(CTX, "got"), attr(v("r2"), "cancel")))));
+						call(288, str("evt2"), str("b"), ends), call(288, str("evt2"), str("a"), also), call(287, str("evt2"), str("x")),
+						show(attr(v("r1"), "cancel"), attr(CTX, "got"), attr(v("r2"), "cancel"), attr(CTX, "a"), attr(CTX, "b")))));
 	}
 
 	@Test

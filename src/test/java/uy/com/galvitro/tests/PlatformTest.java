@@ -96,8 +96,9 @@ public class PlatformTest
 				call(325, v("list"), str("add"), array(str("x"))), show(call(325, v("list"), str("size"), array()),
 						call(325, v("list"), str("get"), array(integer(0))), call(70, v("ctx")),
 						call(325, v("list"), str("containsAll"), array(v("list")))),
-				tryCatch(call(325, v("list"), str("nope"), array(integer(1))), "err"), show(v("err"))));
-		assertEquals(Arrays.asList("1|x|null|true", "java.lang.NoSuchMethodException - nope"), AppHost.alerts());
+				tryCatch(call(325, v("list"), str("nope"), array(integer(1))), "err"), show(v("err")),
+				show(attr(call(325, v("list"), str("sendMsg"), array(integer(1), object("telefono", str("099"), "mensaje", str("hi")))), "status"))));
+		assertEquals(Arrays.asList("1|x|null|true", "java.lang.NoSuchMethodException - nope", "2"), AppHost.alerts());
 	}
 
 	@Test

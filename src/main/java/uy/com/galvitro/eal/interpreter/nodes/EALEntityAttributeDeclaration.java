@@ -129,9 +129,10 @@ public class EALEntityAttributeDeclaration extends ASTTree {
 		case 40:
 		case 219:
 			// The array is sized by the explicit column names, so those must already have been
-			// added. Each null value fills the next slot in column order.
+			// added; without any, the attribute has its one column. Each null value fills the next
+			// slot in column order.
 			if(nullValues == null) {
-				nullValues = new Object[auxColumnNames.getCount()];
+				nullValues = new Object[auxColumnNames == null ? 1 : auxColumnNames.getCount()];
 			}
 			try {
 				// The index is taken before interpret runs, so a failing value leaves its slot

@@ -37,8 +37,8 @@ public class EALEventRaise extends EALFunctionCallBase {
 		// Invoke every callback registered for the event
 		Object[] params = {raiseEvent};
 		// Hashtable order is unspecified, so callbacks run in no fixed order. An exception from
-		// one stops the rest and propagates.
-		Collection calllbacks = registered_callbacks.values();
+		// one stops the rest and propagates. A copy is walked, so a callback may end a capture.
+		Collection calllbacks = new java.util.ArrayList(registered_callbacks.values());
 		Iterator itr = calllbacks.iterator();
 	    while (itr.hasNext()) {
 			EALCallback ecb = ((EALCallback) itr.next());

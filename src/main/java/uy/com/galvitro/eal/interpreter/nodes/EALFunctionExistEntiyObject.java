@@ -28,9 +28,9 @@ public class EALFunctionExistEntiyObject extends EALFunctionCallBase {
         EALEntityDeclaration edecl = DatabaseManager.db.getEntityDeclaration(id);
 
         // The parameter list is evaluated twice, so argument expressions run twice. The full list
-        // must hold exactly two entries.
+        // must hold the type and at least its identifiers.
         Object[] params1 = (Object[]) this.parametersNode.interpret(context);
-        if (params1.length != 2) {
+        if (params1.length < edecl.identifierCount + 1) {
             throw new EALException("Longitud de los parámetros incorrecta para la función: 'existsEntityObject'");
         }
 

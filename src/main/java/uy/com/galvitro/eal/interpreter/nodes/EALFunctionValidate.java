@@ -16,7 +16,7 @@ public class EALFunctionValidate extends EALFunctionCallBase {
         boolean result = false;
         try {
             Object[] args = (Object[]) this.parametersNode.interpret(context);
-            String value = args[0].toString();
+            String value = args[0] == null ? null : args[0].toString();
             // Minimum password length defaults to 8 and is never below 8. A third argument of 5
             // still gives 8, and 12 gives 12.
             int minLength = args.length == 3 ? ((Integer) args[2]).intValue() : 8;
@@ -24,7 +24,7 @@ public class EALFunctionValidate extends EALFunctionCallBase {
                 minLength = 8;
             }
             if (args.length > 3) {
-                return new Exception("Ilegal number of arguments");
+                throw new Exception("Ilegal number of arguments");
             }
             if (args[0] != null) {
                 // Pattern names match case-insensitively. Unknown names leave the result false.

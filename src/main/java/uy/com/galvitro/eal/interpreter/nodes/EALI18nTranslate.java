@@ -37,7 +37,7 @@ public class EALI18nTranslate extends EALFunctionCallBase {
 			rc = Pattern.quote(rc);
 			if (parms[i] == null)
 				rep = "null";
-			s = s.replaceAll(rc, rep);
+			s = s.replaceAll(rc, java.util.regex.Matcher.quoteReplacement(rep));
 			s = s.replaceAll("<->", "\\$");
 			s = s.replaceAll("<-->", "\\&");
 

@@ -40,7 +40,7 @@ public class EALInteropInvokeMethod extends EALFunctionCallBase {
 						Object[] parametros = new Object[argsArray.getCount()];
 						argsArray.toArray(parametros);
 						Activity act = AndroidUIFactory.peekActivity();
-						Intent sendIntent = new Intent(Intent.ACTION_SEND);
+						Intent sendIntent = new Intent(Intent.ACTION_SENDTO);
 						sendIntent.setData(Uri.parse("smsto:"
 								+ ((EALObject) parametros[1]).get("telefono")));
 						sendIntent.putExtra("sms_body",
@@ -48,14 +48,17 @@ public class EALInteropInvokeMethod extends EALFunctionCallBase {
 						if (sendIntent.resolveActivity(act
 								.getPackageManager()) != null) {
 							try {
-								// Status 2 marks a failed launch. Status 1 is set otherwise, even
-								// when no activity can handle the intent.
+								// Status 2 marks a failed launch, and status 1 a started SMS screen.
 								act.startActivity(sendIntent);
 							} catch (Exception e) {
 								((EALObject) parametros[1]).put("status", 2);
 								return parametros[1];
 							}
-						} 
+						} else {
+							// No app takes the message: status 2 as for a failed launch.
+							((EALObject) parametros[1]).put("status", 2);
+							return parametros[1];
+						}
 						((EALObject) parametros[1]).put("status", 1);
 						return parametros[1];
 					} else {

@@ -59,7 +59,8 @@ public class EALMapPointFromName extends EALFunctionCallBase {
 			// Only the first of up to five geocoder matches is used. With no match, neither
 			// callback runs.
 			List <Address> address = coder.getFromLocationName(name, 5); 
-			if(address.size()>0){
+			// A geocoder without a backend may answer null, which counts as no match.
+			if(address != null && address.size()>0){
 				double longitude= address.get(0).getLongitude();
 				double latitude= address.get(0).getLatitude();
 				Object [] params = new Object[2];

@@ -25,11 +25,13 @@ public class EALNumToStr extends EALFunctionCallBase
 		Object num = params[0];
 		String result = null;
 
+		// The decimal count may come as a Double, as numeric literals do; its whole part is used.
+		int decimals = (int) Double.parseDouble(params[1].toString());
 		// Si recibe un parametro Double...
 		if (num instanceof Double)
-			result = numToStr(String.format(Locale.US, "%f", params[0]), Integer.parseInt(params[1].toString()), true);
+			result = numToStr(String.format(Locale.US, "%f", params[0]), decimals, true);
 		else
-			result = numToStr(num.toString(), Integer.parseInt(params[1].toString()), true);
+			result = numToStr(num.toString(), decimals, true);
 
 		return result;
 	}

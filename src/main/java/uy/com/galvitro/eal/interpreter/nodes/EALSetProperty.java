@@ -22,6 +22,7 @@ public class EALSetProperty extends EALFunctionCallBase {
 		if(parameters.length == 3){
 			EALProperties.getInstance().setProperty(parameters[0].toString(), securityLevelParameter.toString(), (Integer)parameters[2]);
 		}
+		else
 		EALProperties.getInstance().setProperty(parameters[0].toString(), securityLevelParameter.toString(), 0);
 		
 		// Returns the stored value, with null turned into an empty string.

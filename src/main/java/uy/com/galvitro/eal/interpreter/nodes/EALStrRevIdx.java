@@ -12,6 +12,9 @@ public class EALStrRevIdx extends EALFunctionCallBase {
      * Returns where the last match of other starts in orig, or -1 when there is none.
      */
     private int lastIndexOf(String orig, String other) {
+        // An empty string is found at the end, as String.lastIndexOf finds it.
+        if (other.length() == 0)
+            return orig.length();
         int lastIndex = -1;
         int startIndex = -1;
         while ((lastIndex = orig.indexOf(other, startIndex)) != -1) {

@@ -15,10 +15,10 @@ public class EALThrowStatement extends ASTTree {
     }
 
     public Object interpret(EALContext ctx) throws Exception {
-        AndroidTools.LogD("Throw exep --> " + getChildren(0).interpret(ctx).toString());
+        Object value = getChildren(0).interpret(ctx);
+        AndroidTools.LogD("Throw exep --> " + value.toString());
 
-        // The message goes through EALI18nTranslate, and the child expression is evaluated again
-        // here after being logged.
-        throw new EALException(EALI18nTranslate.translate(getChildren(0).interpret(ctx).toString()));
+        // The message goes through EALI18nTranslate; the child expression is evaluated once.
+        throw new EALException(EALI18nTranslate.translate(value.toString()));
     }
 }

@@ -15,8 +15,8 @@ public class EALXMLWriteText extends EALFunctionCallBase {
 
         EALXMLObject instanceXML = (EALXMLObject) parameters[0];
 
-        // With only one argument, the XML object itself is passed as the text.
-        instanceXML.writeText(parameters.length > 1 ? parameters[1] : parameters[0]);
+        // With only one argument, an empty text is written.
+        instanceXML.writeText(parameters.length > 1 ? parameters[1] : "");
 
         return null;
     }
