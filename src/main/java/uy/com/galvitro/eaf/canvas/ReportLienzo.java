@@ -115,9 +115,9 @@ public class ReportLienzo extends View {
 	@Override
 	public void onDraw(Canvas canvas1) {
 
-		// Group totals start from zero on every draw because drawRows adds into them, and the text
-		// builders and the outer totals go back to what setRowData was given, so each draw writes
-		// the report once.
+		// Totals start from zero on every draw (drawRows gives each group its own array), and the
+		// text builders and the outer totals go back to what setRowData was given, so each draw
+		// writes the report once.
 		totales = new float[20];
 		reportText.setLength(reportTextStart);
 		compactReportText.setLength(compactReportTextStart);

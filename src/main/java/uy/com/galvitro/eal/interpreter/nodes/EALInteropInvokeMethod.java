@@ -64,8 +64,8 @@ public class EALInteropInvokeMethod extends EALFunctionCallBase {
 					} else {
 						Object[] parametros = new Object[argsArray.getCount()];
 						argsArray.toArray(parametros);
-						// Only declared methods of the runtime class are searched, by name alone;
-						// the first match wins.
+						// Methods are searched by name alone, declared ones before inherited public
+						// ones; the first match wins.
 						method = findMethod(obj, (String) parms[1]);
 						return method.invoke(obj, parametros);
 					}
