@@ -60,8 +60,6 @@ public class ReportLienzo extends View {
 	private StringBuilder compactReportText;
 	private int reportTextStart, compactReportTextStart;
 
-	float[] totales = new float[20];
-
 	String titles = "";
 
 	public ReportLienzo(Context context) {
@@ -115,10 +113,8 @@ public class ReportLienzo extends View {
 	@Override
 	public void onDraw(Canvas canvas1) {
 
-		// Totals start from zero on every draw (drawRows gives each group its own array), and the
-		// text builders and the outer totals go back to what setRowData was given, so each draw
-		// writes the report once.
-		totales = new float[20];
+		// The text builders and the outer totals go back to what setRowData was given, so each
+		// draw writes the report once; drawRows gives each group its own totals.
 		reportText.setLength(reportTextStart);
 		compactReportText.setLength(compactReportTextStart);
 		java.util.Arrays.fill(totalesParent, 0);

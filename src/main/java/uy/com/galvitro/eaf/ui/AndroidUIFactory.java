@@ -168,10 +168,6 @@ public class AndroidUIFactory implements UIFactory {
 	private static Resources applicationResources;
 	private static AndroidUIFactory singleton;
 
-	/**
-	 * Shared by every progress bar that is created. Nothing in this class resets it.
-	 */
-	private static int mProgresStatus = 0;
 	public static float XDPI = 1; //Cantidad puntos por inch en la resolucion en X.
 	public static float YDPI = 1; //Cantidad puntos por inch en la resolucion en Y.
 	public static float XpixelPorMM;

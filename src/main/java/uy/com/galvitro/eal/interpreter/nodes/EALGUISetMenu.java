@@ -1,30 +1,14 @@
 package uy.com.galvitro.eal.interpreter.nodes;
 
-import uy.com.galvitro.eal.interpreter.ASTNode;
-import uy.com.galvitro.eal.interpreter.ASTTree;
 import uy.com.galvitro.eal.interpreter.EALContext;
 import uy.com.galvitro.eal.interpreter.EALMenuItem;
 import uy.com.galvitro.eal.interpreter.EALViewContext;
 
 public class EALGUISetMenu extends EALFunctionCallBase
 {
-	private ASTNode 		viewContextNode;
-	private ASTNode 		menuItemNode;
-
 	public EALGUISetMenu(int id)
 	{
 		super(id);
-	}
-
-	/**
-	 * The first two children of the parameter node are cached only once. Later calls replace
-	 * parametersNode but keep the first cached nodes.
-	 */
-	public void addChildren(ASTNode node)throws Exception
-	{
-		parametersNode = (EALParametersCall)node;
-		if (viewContextNode == null) viewContextNode = ((ASTTree) node).getChildren(0);
-		if (menuItemNode == null) menuItemNode = ((ASTTree) node).getChildren(1);
 	}
 
 	public Object interpret(EALContext context) throws Exception
