@@ -260,7 +260,8 @@ public class LanguageTest
 						set("i1", call(92, integer(20), count1)), set("i2", call(92, integer(20), count2)),
 						set("t", call(93, integer(30), callback(params("id"), setAttr(CTX, "late", str("yes"))))), call(95, v("t")),
 						call(93, integer(30), callback(params("id"), setAttr(CTX, "fired", str("yes")))),
-						call(339, integer(150)), call(94, v("i1")), set("a", attr(CTX, "n1")),
+						node(9, op(51, op(47, attr(CTX, "n1"), integer(1)), op(47, attr(CTX, "n2"), integer(1))), block(call(339, integer(10)))),
+						call(339, integer(150)), call(94, v("i1")), call(339, integer(50)), set("a", attr(CTX, "n1")),
 						call(339, integer(150)), call(94, v("i2")),
 						show(op(45, v("a"), attr(CTX, "n1")), op(49, attr(CTX, "n2"), integer(5)), attr(CTX, "late"), attr(CTX, "fired")))));
 	}
