@@ -24,7 +24,6 @@ public class EALEntityCursorArray implements EALEntityArray {
      * Reads every row up front and closes the cursor, so the caller must not use c afterwards.
      */
     public EALEntityCursorArray(SQLiteDatabase db,  Cursor c, EALEntityProxy proxy)  {
-        int i = 0;
         this.size = c.getCount();
         this.entityProxy = proxy;
         // For an empty cursor, entities stays null; getElement and sort check for that.
@@ -32,7 +31,7 @@ public class EALEntityCursorArray implements EALEntityArray {
             entities = new EALEntity[this.size];
         }
         database = db;
-        for(i = 0; i < this.size; i++) {
+        for(int i = 0; i < this.size; i++) {
             // Each row is positioned explicitly before the proxy reads it.
             c.moveToPosition(i);
             entities[i] = entityProxy.getEntity(c, db , null);
@@ -77,11 +76,8 @@ public class EALEntityCursorArray implements EALEntityArray {
         if(o == null) {
             return -1;
         }
-        int i = 0;
-        int count = this.size;
-        EALEntity[] list = entities;
-        for (i = 0; i < count; i++) {
-            if (o.equals(list[i])) {
+        for (int i = 0; i < this.size; i++) {
+            if (o.equals(entities[i])) {
                 return i;
             }
         }
@@ -120,8 +116,7 @@ public class EALEntityCursorArray implements EALEntityArray {
 
     @Override
     public void toArray(Object [] oa) {
-        int i = 0;
-        for (i = 0; i < getCount(); i++) {
+        for (int i = 0; i < getCount(); i++) {
             oa[i] = getElement(i);
         }
     }

@@ -24,6 +24,7 @@ import uy.com.galvitro.eaf.data.colmapping.RelationTimeAttributeToColumnMapping;
 import uy.com.galvitro.eaf.data.colmapping.StringAttributeToColumnMapping;
 import uy.com.galvitro.eaf.data.colmapping.TimeAttributeToColumnMapping;
 import uy.com.galvitro.eal.interop.EALArray;
+import uy.com.galvitro.eal.interpreter.ASTInterpreter;
 import uy.com.galvitro.eal.interpreter.ASTNode;
 import uy.com.galvitro.eal.interpreter.ASTTree;
 import uy.com.galvitro.eal.interpreter.DatabaseManager;
@@ -69,8 +70,8 @@ import uy.com.galvitro.eal.interpreter.nodes.EALTimeConstant;
  */
 public class EALEntityProxy {
   /**
-   * These mappers are static and shared by every proxy. The data type codes below pick among them
-   * as 30 boolean, 31 date, 32 time, 29 numeric, 33 integer, and anything else string.
+   * These mappers are static and shared by every proxy. The attribute's data type picks among them;
+   * any type without its own mapper is read and written as a string.
    */
   private static SQLStringDataMapper stringDataMapper = new SQLStringDataMapper();
   private static SQLIntDataMapper intDataMapper = new SQLIntDataMapper();
@@ -291,19 +292,19 @@ public class EALEntityProxy {
         // caller-supplied key values into SQL strings.
         SQLDataMapper mapper;
         switch (attrDecl.dataType) {
-          case 30:
+          case ASTInterpreter.EAL_BOOL_TYPE:
             mapper = booleanDataMapper;
             break;
-          case 31:
+          case ASTInterpreter.EAL_DATE_TYPE:
             mapper = dateDataMapper;
             break;
-          case 32:
+          case ASTInterpreter.EAL_TIME_TYPE:
             mapper = timeDataMapper;
             break;
-          case 29:
+          case ASTInterpreter.EAL_NUMERIC_TYPE:
             mapper = numericDataMapper;
             break;
-          case 33:
+          case ASTInterpreter.EAL_INT_TYPE:
             mapper = intDataMapper;
             break;
           default:
@@ -312,7 +313,7 @@ public class EALEntityProxy {
         primaryKeyMappersList.add(mapper);
       }
       switch (attrDecl.dataType) {
-        case 28: {
+        case ASTInterpreter.EAL_ENTITY_CHILDREN_TYPE: {
           // relación uno a muchos: entities "hijo"
           EALEntityProxy relatedProxy = database.getEntityProxy(attrDecl.entityClassName);
           // Kept so that a query referencing this attribute can build its join later.
@@ -324,7 +325,7 @@ public class EALEntityProxy {
           childrenProxiesList.add(database.getEntityProxy(attrDecl.entityClassName));
           break;
         }
-        case 26: {
+        case ASTInterpreter.EAL_ENTITY_TYPE: {
           // relación muchos a uno: una columna por cada PK del entity relacionado
           EALEntityProxy relatedProxy = database.getEntityProxy(attrDecl.entityClassName);
           relatedProxies[i] = relatedProxy;
@@ -333,70 +334,70 @@ public class EALEntityProxy {
           SQLAttributePeeker[] relatedPeekers = new SQLAttributePeeker[relatedProxy.primaryKeyAttributes.length];
           for(int j = 0; j < relatedPeekers.length; j++) {
 
-            EALEntityAttributeDeclaration policyAttrDecl = relatedProxy.primaryKeyAttributes[j];
+            EALEntityAttributeDeclaration relatedKeyAttrDecl = relatedProxy.primaryKeyAttributes[j];
             // The position is the column count taken before this column is added, so it equals the
             // column's index in the select list and in the cursor. attrDecl.columnNames must list
             // the foreign key columns in the same order as the related entity's keys. Each column
             // is read with the related key's data type.
-            relatedPeekers[j] = createSQLBasicDataTypePeeker(columnNameList.size(), policyAttrDecl);
+            relatedPeekers[j] = createSQLBasicDataTypePeeker(columnNameList.size(), relatedKeyAttrDecl);
             String columnName = attrDecl.columnNames[j];
             columnNameList.add(columnName);
             // Identifier attributes go to the key mappings, which save writes only on insert and
             // uses to bind key values. The rest go to the ordinary mappings, which are written on
             // every save.
-            switch (policyAttrDecl.dataType) {
-              case 30:
+            switch (relatedKeyAttrDecl.dataType) {
+              case ASTInterpreter.EAL_BOOL_TYPE:
                 if(attrDecl.isIdentifier ) {
                   keyAttributeToColumnMappingsList.add(new RelationBoolAttributeToColumnMapping(attrDecl.attributeName,
-                    policyAttrDecl.attributeName, columnName));
+                    relatedKeyAttrDecl.attributeName, columnName));
                 } else {
                   attributeToColumnMappingsList.add(new RelationBoolAttributeToColumnMapping(attrDecl.attributeName,
-                    policyAttrDecl.attributeName, columnName));
+                    relatedKeyAttrDecl.attributeName, columnName));
                 }
                 break;
-              case 31:
+              case ASTInterpreter.EAL_DATE_TYPE:
                 if(attrDecl.isIdentifier ) {
                   keyAttributeToColumnMappingsList.add(new RelationDateAttributeToColumnMapping(attrDecl.attributeName,
-                    policyAttrDecl.attributeName, columnName));
+                    relatedKeyAttrDecl.attributeName, columnName));
                 } else {
                   attributeToColumnMappingsList.add(new RelationDateAttributeToColumnMapping(attrDecl.attributeName,
-                    policyAttrDecl.attributeName, columnName));
+                    relatedKeyAttrDecl.attributeName, columnName));
                 }
                 break;
-              case 32:
+              case ASTInterpreter.EAL_TIME_TYPE:
                 if(attrDecl.isIdentifier ) {
                   keyAttributeToColumnMappingsList.add(new RelationTimeAttributeToColumnMapping(attrDecl.attributeName,
-                    policyAttrDecl.attributeName, columnName));
+                    relatedKeyAttrDecl.attributeName, columnName));
                 } else {
                   attributeToColumnMappingsList.add(new RelationTimeAttributeToColumnMapping(attrDecl.attributeName,
-                    policyAttrDecl.attributeName, columnName));
+                    relatedKeyAttrDecl.attributeName, columnName));
                 }
                 break;
-              case 29:
+              case ASTInterpreter.EAL_NUMERIC_TYPE:
                 if(attrDecl.isIdentifier ) {
                   keyAttributeToColumnMappingsList.add(new RelationNumericAttributeToColumnMapping(attrDecl.attributeName,
-                    policyAttrDecl.attributeName, columnName));
+                    relatedKeyAttrDecl.attributeName, columnName));
                 } else {
                   attributeToColumnMappingsList.add(new RelationNumericAttributeToColumnMapping(attrDecl.attributeName,
-                    policyAttrDecl.attributeName, columnName));
+                    relatedKeyAttrDecl.attributeName, columnName));
                 }
                 break;
-              case 33:
+              case ASTInterpreter.EAL_INT_TYPE:
                 if(attrDecl.isIdentifier ) {
                   keyAttributeToColumnMappingsList.add(new RelationIntegerAttributeToColumnMapping(attrDecl.attributeName,
-                    policyAttrDecl.attributeName, columnName));
+                    relatedKeyAttrDecl.attributeName, columnName));
                 } else {
                   attributeToColumnMappingsList.add(new RelationIntegerAttributeToColumnMapping(attrDecl.attributeName,
-                    policyAttrDecl.attributeName, columnName));
+                    relatedKeyAttrDecl.attributeName, columnName));
                 }
                 break;
               default:
                 if(attrDecl.isIdentifier ) {
                   keyAttributeToColumnMappingsList.add(new RelationStringAttributeToColumnMapping(attrDecl.attributeName,
-                    policyAttrDecl.attributeName, columnName));
+                    relatedKeyAttrDecl.attributeName, columnName));
                 } else {
                   attributeToColumnMappingsList.add(new RelationStringAttributeToColumnMapping(attrDecl.attributeName,
-                    policyAttrDecl.attributeName, columnName));
+                    relatedKeyAttrDecl.attributeName, columnName));
                 }
             }
           }
@@ -422,7 +423,7 @@ public class EALEntityProxy {
             discriminatorPeeker = attributePeeker;
           }
           switch (attrDecl.dataType) {
-            case 30:
+            case ASTInterpreter.EAL_BOOL_TYPE:
               if(attrDecl.isIdentifier ) {
                 keyAttributeToColumnMappingsList.add(new BoolAttributeToColumnMapping(attrDecl.attributeName,
                   attrDecl.columnNames[0]));
@@ -431,7 +432,7 @@ public class EALEntityProxy {
                   attrDecl.columnNames[0]));
               }
               break;
-            case 31:
+            case ASTInterpreter.EAL_DATE_TYPE:
               if(attrDecl.isIdentifier ) {
                 keyAttributeToColumnMappingsList.add(new DateAttributeToColumnMapping(attrDecl.attributeName,
                   attrDecl.columnNames[0]));
@@ -440,7 +441,7 @@ public class EALEntityProxy {
                   attrDecl.columnNames[0]));
               }
               break;
-            case 32:
+            case ASTInterpreter.EAL_TIME_TYPE:
               if(attrDecl.isIdentifier ) {
                 keyAttributeToColumnMappingsList.add(new TimeAttributeToColumnMapping(attrDecl.attributeName,
                   attrDecl.columnNames[0]));
@@ -449,7 +450,7 @@ public class EALEntityProxy {
                   attrDecl.columnNames[0]));
               }
               break;
-            case 29:
+            case ASTInterpreter.EAL_NUMERIC_TYPE:
               if(attrDecl.isIdentifier ) {
                 keyAttributeToColumnMappingsList.add(new NumericAttributeToColumnMapping(attrDecl.attributeName,
                   attrDecl.columnNames[0]));
@@ -458,7 +459,7 @@ public class EALEntityProxy {
                   attrDecl.columnNames[0]));
               }
               break;
-            case 33:
+            case ASTInterpreter.EAL_INT_TYPE:
               if(attrDecl.isIdentifier ) {
                 keyAttributeToColumnMappingsList.add(new IntegerAttributeToColumnMapping(attrDecl.attributeName,
                   attrDecl.columnNames[0]));
@@ -499,24 +500,24 @@ public class EALEntityProxy {
   }
 
   /**
-   * position is the column index in the cursor. The data type codes pick the mapper the same way
-   * as for the key mappers.
+   * position is the column index in the cursor. The data type picks the mapper the same way as for
+   * the key mappers.
    */
   private SQLAttributePeeker createSQLBasicDataTypePeeker(int position, EALEntityAttributeDeclaration decl) {
     switch (decl.dataType) {
-      case 30:
+      case ASTInterpreter.EAL_BOOL_TYPE:
         return new SQLBasicDataTypePeeker(position,
           booleanDataMapper);
-      case 31:
+      case ASTInterpreter.EAL_DATE_TYPE:
         return new SQLBasicDataTypePeeker(position,
           dateDataMapper);
-      case 32:
+      case ASTInterpreter.EAL_TIME_TYPE:
         return new SQLBasicDataTypePeeker(position,
           timeDataMapper);
-      case 29:
+      case ASTInterpreter.EAL_NUMERIC_TYPE:
         return new SQLBasicDataTypePeeker(position,
           numericDataMapper);
-      case 33:
+      case ASTInterpreter.EAL_INT_TYPE:
         return new SQLBasicDataTypePeeker(position,
           intDataMapper);
       default:
@@ -543,7 +544,6 @@ public class EALEntityProxy {
     // their parent below.
     boolean isInsert = entity.forceNew || entity.isNew;
     if(!entity.isNew && !isInsert) {
-      int primaryKeyCount = this.primaryKeyCount;
       String[] pkValues = new String[primaryKeyCount];
       for(int i = 0; i < primaryKeyCount; i++) {
         // keyAttributeToColumnMappings[i] must line up with the i-th "?" in findWhereExpression.
@@ -560,7 +560,6 @@ public class EALEntityProxy {
     // still see whether the parent was inserted.
     entity.isNew = false;
     entity.forceNew = false;
-    int keysLength = primaryKeyCount;
     for(int j = 0, l = childrenAttributes.length; j < l; j++) {
       EALEntityAttributeDeclaration attributeDeclaration = childrenAttributes[j];
       // A null child collection is skipped, which leaves existing child rows untouched.
@@ -580,7 +579,7 @@ public class EALEntityProxy {
           for(int i = 0, l1 = deletedElements.getCount(); i < l1; i++) {
             EALEntity childEntity = (EALEntity) deletedElements.getElement(i);
             if(!childEntity.isNew) {
-              for(int k = 0; k < keysLength; k++) {
+              for(int k = 0; k < primaryKeyCount; k++) {
                 // The parent's key values are written into the child under the relation's column
                 // names. The child's key attributes must therefore be named like those columns,
                 // and the relation needs at least primaryKeyCount column names.
@@ -593,7 +592,7 @@ public class EALEntityProxy {
         }
         for(int i = 0; i < childEntitiesCount; i++) {
           EALEntity childEntity = (EALEntity)childEntities.getElement(i);
-          for(int k = 0; k < keysLength; k++) {
+          for(int k = 0; k < primaryKeyCount; k++) {
             childEntity.put(attributeDeclaration.columnNames[k], entity.get(primaryKeyAttributes[k].attributeName));
           }
           // Inherited attributes are copied from the parent under the same name and overwrite
@@ -623,7 +622,6 @@ public class EALEntityProxy {
       throw new RuntimeException("Falta indicar clave primaria del entity");
     }
 
-    int keysLength = primaryKeyCount;
     for(int j = 0, l = childrenAttributes.length; j < l; j++) {
       EALEntityAttributeDeclaration attributeDeclaration = childrenAttributes[j];
       EALEntityArray childEntities = (EALEntityArray) entity.get(attributeDeclaration.attributeName);
@@ -637,7 +635,7 @@ public class EALEntityProxy {
         // Both current and pending-deleted children are deleted. Children still marked new have no
         // row and are skipped.
         if(!childEntity.isNew) {
-          for(int k = 0; k < keysLength; k++) {
+          for(int k = 0; k < primaryKeyCount; k++) {
             // The parent's key is copied in first so the child's key mappings bind the parent's
             // values.
             childEntity.put(attributeDeclaration.columnNames[k], entity.get(primaryKeyAttributes[k].attributeName));
@@ -650,7 +648,7 @@ public class EALEntityProxy {
         for(int i = 0, l1 = deletedElements.getCount(); i < l1; i++) {
           EALEntity childEntity = (EALEntity) deletedElements.getElement(i);
           if(!childEntity.isNew) {
-            for(int k = 0; k < keysLength; k++) {
+            for(int k = 0; k < primaryKeyCount; k++) {
               childEntity.put(attributeDeclaration.columnNames[k], entity.get(primaryKeyAttributes[k].attributeName));
             }
             proxy.delete(database, childEntity);
@@ -661,7 +659,6 @@ public class EALEntityProxy {
       }
     }
 
-    int primaryKeyCount = this.primaryKeyCount;
     String[] pkValues = new String[primaryKeyCount];
     for(int i = 0; i < primaryKeyCount; i++) {
       pkValues[i] = keyAttributeToColumnMappings[i].toSQL(entity);
@@ -763,25 +760,25 @@ public class EALEntityProxy {
    */
   public void buildExpression(ASTNode expression, StringBuilder builder, EALContext context) {
     switch(expression.getType()) {
-    case 34: // constante fecha
+    case ASTInterpreter.EAL_DATECONSTANT: // constante fecha
       builder.append(dateDataMapper.toSQL(((EALDateConstant)expression).value));
       break;
-    case 35: // constante hora
+    case ASTInterpreter.EAL_TIMECONSTANT: // constante hora
       builder.append(timeDataMapper.toSQL(((EALTimeConstant)expression).value));
       break;
-    case 40: // constante string
+    case ASTInterpreter.EAL_STRINGCONSTANT: // constante string
       DatabaseUtils.appendEscapedSQLString(builder, ((EALStringConstant)expression).value);
       break;
-    case 37: // constante numérica
+    case ASTInterpreter.EAL_NUMERICCONSTANT: // constante numérica
       builder.append(numericDataMapper.toSQL(((EALNumericConstant)expression).value));
       break;
-    case 39: // constante entera
+    case ASTInterpreter.EAL_INTEGERCONSTANT: // constante entera
       builder.append(intDataMapper.toSQL(((EALIntegerConstant)expression).value));
       break;
-    case 38: // constante booleana
+    case ASTInterpreter.EAL_BOOLEANCONSTANT: // constante booleana
       builder.append(booleanDataMapper.toSQL(((EALBooleanConstant)expression).value));
       break;
-    case 43: // constante array
+    case ASTInterpreter.EAL_ARRAYCONSTANT: // constante array
       EALArrayConstant arrayExp = (EALArrayConstant)expression;
       // Elements are joined with commas and no parentheses, because the enclosing "in" supplies
       // them; [1, 2, 3] gives "1,2,3".
@@ -792,12 +789,12 @@ public class EALEntityProxy {
         buildExpression(arrayExp.getChildren(j), builder, context);
       }
       break;
-    case 60: // negativo
+    case ASTInterpreter.EAL_NEGATIVE_EXPRESSION: // negativo
       // The operand is not wrapped, since binary operands already come parenthesised.
       builder.append("-");
       buildExpression(((EALNegativeExpression)expression).expr, builder, context);
       break;
-    case 242: { // in
+    case ASTInterpreter.EAL_IN_COMPARISON: { // in
       builder.append("(");
       EALInComparison exp = (EALInComparison)expression;
       buildExpression(exp.expr1, builder, context);
@@ -808,7 +805,7 @@ public class EALEntityProxy {
       builder.append(")");
       break;
     }
-    case 223: { // like
+    case ASTInterpreter.EAL_LIKE_COMPARISON: { // like
       builder.append("(");
       EALLikeComparison exp = (EALLikeComparison)expression;
       buildExpression(exp.expr1, builder, context);
@@ -819,12 +816,12 @@ public class EALEntityProxy {
       builder.append(" || '%') )");
       break;
     }
-    case 61: // not
+    case ASTInterpreter.EAL_NOT_EXPRESSION: // not
       // Not wrapped in parentheses; a comparison or logical operand already brings its own.
       builder.append(" NOT ");
       buildExpression(((EALNotExpression)expression).expr, builder, context);
       break;
-    case 51: {
+    case ASTInterpreter.EAL_OR_EXPRESSION: {
       builder.append("(");
       EALOrExpression exp = (EALOrExpression)expression;
       buildExpression(exp.expr1, builder, context);
@@ -833,7 +830,7 @@ public class EALEntityProxy {
       builder.append(")");
       break;
     }
-    case 52: {
+    case ASTInterpreter.EAL_AND_EXPRESSION: {
       builder.append("(");
       EALAndExpression exp = (EALAndExpression)expression;
       buildExpression(exp.expr1, builder, context);
@@ -842,14 +839,14 @@ public class EALEntityProxy {
       builder.append(")");
       break;
     }
-    case 45: {
+    case ASTInterpreter.EAL_EQUAL_COMPARISON: {
       builder.append("(");
       EALEqualComparison exp = (EALEqualComparison)expression;
       buildExpression(exp.expr1, builder, context);
-      // Node type 219 is written as "is null" because "= NULL" never evaluates to true in SQL.
+      // The null constant is written as "is null" because "= NULL" never evaluates to true in SQL.
       ASTNode expr2 = exp.expr2;
       // comparación con la constante null
-      if (expr2.getType() == 219) {
+      if (expr2.getType() == ASTInterpreter.EAL_NULL) {
         builder.append(" is null");
       } else {
         builder.append(" = ");
@@ -858,12 +855,12 @@ public class EALEntityProxy {
       builder.append(")");
       break;
     }
-    case 46: {
+    case ASTInterpreter.EAL_NOT_EQUAL_COMPARISON: {
       builder.append("(");
       EALNotEqualComparison exp = (EALNotEqualComparison)expression;
       buildExpression(exp.expr1, builder, context);
-      // As in case 45, the null constant (node type 219) is written as "is not null".
-      if (exp.expr2.getType() == 219) {
+      // As for equality, the null constant is written as "is not null".
+      if (exp.expr2.getType() == ASTInterpreter.EAL_NULL) {
         builder.append(" is not null");
       } else {
         builder.append(" != ");
@@ -872,7 +869,7 @@ public class EALEntityProxy {
       builder.append(")");
       break;
     }
-    case 47: {
+    case ASTInterpreter.EAL_LOWER_THAN_COMPARISON: {
       builder.append("(");
       EALLowerThanComparison exp = (EALLowerThanComparison)expression;
       buildExpression(exp.expr1, builder, context);
@@ -881,7 +878,7 @@ public class EALEntityProxy {
       builder.append(")");
       break;
     }
-    case 48: {
+    case ASTInterpreter.EAL_LOWER_THAN_OR_EQUAL_COMPARISON: {
       builder.append("(");
       EALLowerThanOrEqualComparison exp = (EALLowerThanOrEqualComparison)expression;
       buildExpression(exp.expr1, builder, context);
@@ -890,7 +887,7 @@ public class EALEntityProxy {
       builder.append(")");
       break;
     }
-    case 49: {
+    case ASTInterpreter.EAL_GREATER_THAN_COMPARISON: {
       builder.append("(");
       EALGreaterThanComparison exp = (EALGreaterThanComparison)expression;
       buildExpression(exp.expr1, builder, context);
@@ -899,7 +896,7 @@ public class EALEntityProxy {
       builder.append(")");
       break;
     }
-    case 50: {
+    case ASTInterpreter.EAL_GREATER_THAN_OR_EQUAL_COMPARISON: {
       builder.append("(");
       EALGreaterThanOrEqualComparison exp = (EALGreaterThanOrEqualComparison)expression;
       buildExpression(exp.expr1, builder, context);
@@ -908,7 +905,7 @@ public class EALEntityProxy {
       builder.append(")");
       break;
     }
-    case 53: {
+    case ASTInterpreter.EAL_ADDITION_EXPRESSION: {
       builder.append("(");
       EALAdditionExpression exp = (EALAdditionExpression)expression;
       buildExpression(exp.expr1, builder, context);
@@ -917,7 +914,7 @@ public class EALEntityProxy {
       builder.append(")");
       break;
     }
-    case 54: {
+    case ASTInterpreter.EAL_SUBSTRACTION_EXPRESSION: {
       builder.append("(");
       EALSubstractionExpression exp = (EALSubstractionExpression)expression;
       buildExpression(exp.expr1, builder, context);
@@ -926,7 +923,7 @@ public class EALEntityProxy {
       builder.append(")");
       break;
     }
-    case 55: {
+    case ASTInterpreter.EAL_MULTIPLICATION_EXPRESSION: {
       builder.append("(");
       EALMultiplicationExpression exp = (EALMultiplicationExpression)expression;
       buildExpression(exp.expr1, builder, context);
@@ -935,7 +932,7 @@ public class EALEntityProxy {
       builder.append(")");
       break;
     }
-    case 58: {
+    case ASTInterpreter.EAL_MODULUS_EXPRESSION: {
       builder.append("(");
       EALModulusExpression exp = (EALModulusExpression)expression;
       buildExpression(exp.expr1, builder, context);
@@ -944,7 +941,7 @@ public class EALEntityProxy {
       builder.append(")");
       break;
     }
-    case 56: {
+    case ASTInterpreter.EAL_DIVISION_EXPRESSION: {
       builder.append("(");
       EALDivisionExpression exp = (EALDivisionExpression)expression;
       buildExpression(exp.expr1, builder, context);
@@ -953,7 +950,7 @@ public class EALEntityProxy {
       builder.append(")");
       break;
     }
-    case 78: { // acceso a atributo de un entity relacionado
+    case ASTInterpreter.EAL_GET_OBJECT_ATTRIBUTE: { // acceso a atributo de un entity relacionado
       EALGetObjectAttribute exp = (EALGetObjectAttribute)expression;
       int attrIndex = attributeIndexMapping.get(((EALIdentifier)exp.objectExpression).identifier);
       EALEntityAttributeDeclaration decl = (EALEntityAttributeDeclaration)entityDeclaration.attributes.getElement(attrIndex);
@@ -965,7 +962,7 @@ public class EALEntityProxy {
       // For a many-to-one attribute pointing at one of the related keys, the value is read from
       // this table's own foreign key column, picked by that key's position. With related keys id
       // and branch, accessing branch reads decl.columnNames[1].
-      if(decl.dataType == 26 && relDecl.isIdentifier) {
+      if(decl.dataType == ASTInterpreter.EAL_ENTITY_TYPE && relDecl.isIdentifier) {
         // la PK del relacionado ya está en una columna propia, no hace falta join
         relAttrIndex = relatedProxy.identifiersIndexMapping.get(relDecl.attributeName);
         builder.append(tableName);
@@ -984,7 +981,7 @@ public class EALEntityProxy {
           // A many-to-one attribute joins this table's foreign key columns to the related keys.
           // Other relations join this table's keys to the related attributes named by
           // decl.columnNames.
-          if(decl.dataType == 26) {
+          if(decl.dataType == ASTInterpreter.EAL_ENTITY_TYPE) {
             relatedJoins[attrIndex] = createJoinExpression(
               tableName,
               decl.columnNames,
@@ -1010,7 +1007,7 @@ public class EALEntityProxy {
       }
       break;
     }
-    case 76: { // identificador de atributo
+    case ASTInterpreter.EAL_GET_VARIABLE_VALUE: { // identificador de atributo
       String identifier = ((EALIdentifier)expression).identifier;
       Integer attrIndexI = attributeIndexMapping.get(identifier);
       // Fails with a message naming the attribute and entity rather than building SQL that SQLite
@@ -1026,7 +1023,7 @@ public class EALEntityProxy {
       builder.append(decl.columnNames[0]);
       break;
     }
-    case 77: { // variable del contexto
+    case ASTInterpreter.EAL_QUERY_PARAMETER: { // variable del contexto
       String identifier = ((EALIdentifier)expression).identifier;
       // The variable's current value is inlined as a literal, with strings escaped by
       // appendEscapedSQLString. An array becomes a comma-separated list for use inside "in". Null
@@ -1087,7 +1084,7 @@ public class EALEntityProxy {
     }
     // Joins all children with "||". Child 0 is read unconditionally, so the tree must have at
     // least one child.
-    case 149: { // concatenación de los hijos del árbol
+    case ASTInterpreter.EAL_STR_CAT: { // concatenación de los hijos del árbol
       ASTTree tree = (ASTTree)expression;
       int k = tree.getChildCount();
       builder.append("(");
@@ -1109,9 +1106,8 @@ public class EALEntityProxy {
    * A give "_5_A".
    */
   public String getCacheKey(EALEntity entity) {
-    int l = primaryKeyCount;
     String key = "";
-    for(int i = 0; i < l; i++) {
+    for(int i = 0; i < primaryKeyCount; i++) {
       key += "_" + keyAttributeToColumnMappings[i].toString(entity);
     }
     return key;

@@ -39,10 +39,10 @@ public class EALRelationOnDemandArray implements EALEntityArray {
 		EALEntityArray childArray = this.entityProxy.query(database, this.parentWhereExpression, null, this.expressionArgs);
 		// Set after the query, so a failing query is run again on the next access.
 		loaded = true;
-		int i = 0, count = childArray.getCount();
+		int count = childArray.getCount();
 		// Rows are copied into a separate array, so later edits never change childArray.
 		items = new EALObjectArray(count);
-		for(i = 0; i < count; i++) {
+		for(int i = 0; i < count; i++) {
 			items.addElement(childArray.getElement(i));
 		}
 	}
@@ -146,12 +146,12 @@ public class EALRelationOnDemandArray implements EALEntityArray {
 		}
 		// Every current element goes to deletedItems before clearing; an empty array creates no
 		// deleted list.
-		int i = 0, count = items.getCount();
+		int count = items.getCount();
 		if (count > 0) {
 			if (deletedItems == null) {
 				deletedItems = new EALObjectArray();
 			}
-			for (i = 0; i < count; i++) {
+			for (int i = 0; i < count; i++) {
 				deletedItems.addElement(items.getElement(i));
 			}
 		}

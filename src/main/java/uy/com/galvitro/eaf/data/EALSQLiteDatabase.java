@@ -88,7 +88,7 @@ public class EALSQLiteDatabase implements EALDatabase {
         if (!entitiesDeclaration.containsKey(parentName))
             throw new EALException("EntityNotDefined", parentName);
 
-        EALEntityDeclaration childDeclaration = new EALEntityDeclaration(21);
+        EALEntityDeclaration childDeclaration = new EALEntityDeclaration(ASTInterpreter.EAL_ENTITY_DECLARATION);
         EALEntityDeclaration parentDeclaration = entitiesDeclaration.get(parentName);
 
         // The child holds the parent's attribute collections by reference and uses the same table,
@@ -158,8 +158,8 @@ public class EALSQLiteDatabase implements EALDatabase {
      * @return El bloque SQL para construir el esquema de tabla asociado
      */
     private String buildCreateTable(EALEntityDeclaration decl) {
-        // For a column "price" with type 29, precision 10 and 2 decimals, followed by "qty" with
-        // type 30, this yields "create table if not exists T (price numeric(10,2),qty integer)".
+        // For a numeric column "price" with precision 10 and 2 decimals, followed by a boolean
+        // "qty", this yields "create table if not exists T (price numeric(10,2),qty integer)".
         StringBuilder sqlSentence = new StringBuilder();
 
         sqlSentence.append("create table if not exists ");
@@ -174,7 +174,7 @@ public class EALSQLiteDatabase implements EALDatabase {
             sqlSentence.append(attrDecl.columnNames[0]);
 
             switch (attrDecl.dataType) {
-                case 29:
+                case ASTInterpreter.EAL_NUMERIC_TYPE:
                     sqlSentence.append(" numeric(");
                     sqlSentence.append(attrDecl.presicion);
                     sqlSentence.append(",");
@@ -182,10 +182,10 @@ public class EALSQLiteDatabase implements EALDatabase {
                     sqlSentence.append(")");
                     break;
 
-                case 30:
-                case 31:
-                case 32:
-                case 33:
+                case ASTInterpreter.EAL_BOOL_TYPE:
+                case ASTInterpreter.EAL_DATE_TYPE:
+                case ASTInterpreter.EAL_TIME_TYPE:
+                case ASTInterpreter.EAL_INT_TYPE:
                     sqlSentence.append(" integer");
                     break;
 
@@ -480,7 +480,7 @@ public class EALSQLiteDatabase implements EALDatabase {
             columnNames.add(fieldName);
             // The declared type is copied verbatim, so the new table repeats the source column
             // types.
-            sb = sb.append(fieldName).append(" ").append(fieldType);
+            sb.append(fieldName).append(" ").append(fieldType);
         } while (cursor.moveToNext());
         cursor.close();
 
@@ -720,9 +720,9 @@ public class EALSQLiteDatabase implements EALDatabase {
             HashMap<String, Integer> tableInfo = getTableInfo(db, tableName);
             String[] excludedArray = AndroidTools.toStringArray(excluded, true);
 
-            final String[] _headers = lines[0].split("\t", -1);
-            for (int i = 0; i < _headers.length; i++)
-                _headers[i] = _headers[i].toLowerCase();
+            final String[] headers = lines[0].split("\t", -1);
+            for (int i = 0; i < headers.length; i++)
+                headers[i] = headers[i].toLowerCase();
 
             for (int i = 0; i < excludedArray.length; i++)
                 excludedArray[i] = excludedArray[i].toLowerCase();
@@ -749,7 +749,7 @@ public class EALSQLiteDatabase implements EALDatabase {
 
             // Placeholders follow header order, skipping non-table columns. The binding loop below
             // relies on that same order.
-            for (String col : _headers) {
+            for (String col : headers) {
                 if (tableInfo.containsKey(col)) {
                     sb.append(col);
                     fields.append("?,");
@@ -765,16 +765,16 @@ public class EALSQLiteDatabase implements EALDatabase {
             sb.append(")");
             SQLiteStatement statement = db.compileStatement(sb.toString());
             cont = 0;
-            final int sCount = excludedArray.length;
-            int[] fldPositions = new int[sCount];
+            final int excludedCount = excludedArray.length;
+            int[] fldPositions = new int[excludedCount];
 
             // Finds each excluded column's position in the header. A name not found in the header
             // keeps position 0.
-            for (int i = 0; i < sCount; i++) {
+            for (int i = 0; i < excludedCount; i++) {
                 String val = excludedArray[i];
                 fldPositions[i] = 0;
-                for (int j = 0; (fldPositions[i] == 0) && (j < _headers.length); j++) {
-                    if (val.equals(_headers[j]))
+                for (int j = 0; (fldPositions[i] == 0) && (j < headers.length); j++) {
+                    if (val.equals(headers[j]))
                         fldPositions[i] = j;
                 }
             }
@@ -814,23 +814,23 @@ public class EALSQLiteDatabase implements EALDatabase {
                 } catch (SQLiteDoneException e) {
                     // The counter starts at 1 because parameters are 1-based. It advances only for
                     // headers that are table columns, in step with the placeholders.
-                    int cont2 = 1;
+                    int parameterIndex = 1;
 
-                    for (int j = 0; j < _headers.length; j++) {
-                        if (tableInfo.containsKey(_headers[j])) {
-                            switch (tableInfo.get(_headers[j])) {
+                    for (int j = 0; j < headers.length; j++) {
+                        if (tableInfo.containsKey(headers[j])) {
+                            switch (tableInfo.get(headers[j])) {
                                 case 1:
                                     String val = values[j];
                                     if (val.length() == 0)
-                                        statement.bindLong(cont2++, 0);
+                                        statement.bindLong(parameterIndex++, 0);
                                     else
-                                        statement.bindLong(cont2++, Long.parseLong(values[j]));
+                                        statement.bindLong(parameterIndex++, Long.parseLong(values[j]));
                                     break;
                                 case 2:
-                                    statement.bindDouble(cont2++, values[j].length() == 0 ? 0 : Double.parseDouble(values[j]));
+                                    statement.bindDouble(parameterIndex++, values[j].length() == 0 ? 0 : Double.parseDouble(values[j]));
                                     break;
                                 default:
-                                    statement.bindString(cont2++, values[j]);
+                                    statement.bindString(parameterIndex++, values[j]);
                                     break;
                             }
                         }

@@ -12,9 +12,7 @@ public class SQLIntDataMapper implements SQLDataMapper {
      * value must be a non-null Integer; null fails when unboxed for Integer.toString.
      */
     public String toSQL(Object value) {
-        Integer i = (Integer) value;
-        String slashs = Integer.toString(i);
-        return slashs;
+        return Integer.toString((Integer) value);
     }
 
     public Object fromSQL(Cursor cursor, int index) {

@@ -25,8 +25,7 @@ public class RelationDateAttributeToColumnMapping implements AttributeToColumnMa
     public void map(EALEntity entity, ContentValues values) {
         Object lookUpRelation = entity.get(this.sourceAttributeName);
         if (lookUpRelation != null) {
-            Object value = ((EALEntity) lookUpRelation).get(relationAttributeName);
-            EALDate date = (EALDate) value;
+            EALDate date = (EALDate) ((EALEntity) lookUpRelation).get(relationAttributeName);
             values.put(columnName, (date.year * 10000) + (date.month * 100) + date.day);
         } else {
             // A missing relation writes an explicit NULL.

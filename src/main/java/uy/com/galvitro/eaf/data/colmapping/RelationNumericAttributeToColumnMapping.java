@@ -12,32 +12,28 @@ public class RelationNumericAttributeToColumnMapping implements AttributeToColum
 
     private String columnName;
 
-    private String sourceAttributeName;
+    private String sourceAttributeName; // Expected to be many-to-one relation.
 
-    private String relationAttributeName; // Expected to be many-to-one relation.
+    private String relationAttributeName;
 
-    /**
-     * This takes relationAttributeName first and sourceAttributeName second, the reverse of the
-     * other relation mappings. Here relationAttributeName names the relation itself.
-     */
-    public RelationNumericAttributeToColumnMapping(String relationAttributeName, String sourceAttributeName, String colName) {
+    public RelationNumericAttributeToColumnMapping(String sourceAttributeName, String relationAttributeName, String colName) {
         this.sourceAttributeName = sourceAttributeName;
         this.relationAttributeName = relationAttributeName;
         this.columnName = colName;
     }
 
     public void map(EALEntity entity, ContentValues values) {
-        Object lookUpRelation = entity.get(relationAttributeName);
+        Object lookUpRelation = entity.get(sourceAttributeName);
         if (lookUpRelation != null) {
             // An on-demand relation whose isNull() is true leaves the column out, while a plain
             // null relation writes NULL.
             if (lookUpRelation instanceof EALEntityOnDemand) {
                 if (!((EALEntityOnDemand) lookUpRelation).isNull()) {
                     // The related value must be a Double; an Integer throws ClassCastException.
-                    values.put(columnName, (Double) ((EALEntity) lookUpRelation).get(sourceAttributeName));
+                    values.put(columnName, (Double) ((EALEntity) lookUpRelation).get(relationAttributeName));
                 }
             } else {
-                values.put(columnName, (Double) ((EALEntity) lookUpRelation).get(sourceAttributeName));
+                values.put(columnName, (Double) ((EALEntity) lookUpRelation).get(relationAttributeName));
             }
         } else {
             values.putNull(columnName);
@@ -46,7 +42,7 @@ public class RelationNumericAttributeToColumnMapping implements AttributeToColum
 
     public String toSQL(EALEntity entity) {
         // Throws if the relation or its attribute is null.
-        return ((EALEntity) entity.get(this.relationAttributeName)).get(this.sourceAttributeName).toString();
+        return ((EALEntity) entity.get(this.sourceAttributeName)).get(this.relationAttributeName).toString();
     }
 
     public String toString(EALEntity entity) {

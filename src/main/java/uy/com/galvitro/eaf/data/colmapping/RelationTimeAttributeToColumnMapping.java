@@ -35,8 +35,7 @@ public class RelationTimeAttributeToColumnMapping implements AttributeToColumnMa
 
     public String toSQL(EALEntity entity) {
         // Throws if the relation or its time is null.
-        Object value = ((EALEntity) entity.get(this.sourceAttributeName)).get(this.relationAttributeName);
-        EALTime time = (EALTime) value;
+        EALTime time = (EALTime) ((EALEntity) entity.get(this.sourceAttributeName)).get(this.relationAttributeName);
         return Integer.toString((time.hours * 100) + time.minutes);
     }
 
