@@ -14,12 +14,12 @@ public class EALHash
     { 
     	StringBuilder buf = new StringBuilder();
         int b;
-        int ll;
+        int nibbleCount;
         for(int i = 0; i < data.length; i++)
         { 
             // high nibble first, then low nibble
             b = ((data[i] >>> 4) & 0x0F);
-            ll = 0;
+            nibbleCount = 0;
         	while (true)
         	{
 	            if ( (b >= 0) && (b <= 9) )
@@ -27,8 +27,8 @@ public class EALHash
 	            else
 	            	buf.append((char)('a' + (b-10)));
 	            b= (data[i] & 0x0F);
-	            ll++;
-	            if (ll == 2)
+	            nibbleCount++;
+	            if (nibbleCount == 2)
 	        		break;
         	}
         }
@@ -36,11 +36,9 @@ public class EALHash
     }
     public static String SHA1(String text) throws NoSuchAlgorithmException, UnsupportedEncodingException
     {
-        MessageDigest md;
-        md = MessageDigest.getInstance("SHA-1");
+        MessageDigest md = MessageDigest.getInstance("SHA-1");
         // ISO-8859-1 encodes one byte per char, so text.length() equals the byte count.
         md.update(text.getBytes(StandardCharsets.ISO_8859_1), 0, text.length());
-        byte[] sha1hash = md.digest();
-        return convertToHex(sha1hash);
+        return convertToHex(md.digest());
     }
 }

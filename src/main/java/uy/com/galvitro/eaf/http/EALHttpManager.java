@@ -283,7 +283,7 @@ public class EALHttpManager
 		 			Enumeration<String> keys = variables.keys();
 		 			while (keys.hasMoreElements())
 		 			{
-		 				String key = (String)keys.nextElement();
+		 				String key = keys.nextElement();
 		 				sendBody.addPart(new FormBodyPart(key, new StringBody(variables.get(key))));
 		 			}
 		 			
@@ -304,7 +304,7 @@ public class EALHttpManager
 		        		Enumeration<String> keys = variables.keys();
 			 			while (keys.hasMoreElements())
 			 			{
-			 				String key = (String)keys.nextElement();
+			 				String key = keys.nextElement();
 			 				nameValuePairs.add(new BasicNameValuePair(key, variables.get(key)));
 			 			}
 			 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(nameValuePairs, "UTF-8");
@@ -377,7 +377,7 @@ public class EALHttpManager
 	 * Needs a prior send or httpDownload, since httpClient starts null. Returns the first exact
 	 * name match, or "" when none is found.
 	 */
-	public String getCookie(String that)
+	public String getCookie(String name)
 	{
 		List<Cookie> cookies = httpClient.getCookieStore().getCookies();
 		if (cookies.isEmpty() == false)
@@ -385,7 +385,7 @@ public class EALHttpManager
 			for (int i = 0; i < cookies.size(); i++)
 			{
 				Cookie cookie = cookies.get(i);
-				if (cookie.getName().compareTo(that) == 0)
+				if (cookie.getName().compareTo(name) == 0)
 				{
 					return cookie.getValue();
 				}

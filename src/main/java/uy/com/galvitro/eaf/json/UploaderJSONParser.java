@@ -76,7 +76,7 @@ public class UploaderJSONParser
 		srf.read();									// consume ':'
 		int baseChar	= (char) srf.read();
 		// An unquoted value ends at the next comma, and a quoted value ends at its closing quote.
-		int  terminator = (char) ',';
+		int  terminator = ',';
 		// The value is wrapped in quotes so Gson parses it as a JSON string literal. For example,
 		// N becomes "N".
 		buf.append('"');
@@ -117,7 +117,7 @@ public class UploaderJSONParser
 		buf.setLength(0);
 		// The first non-digit is read and dropped. With no digits at all, parseInt throws
 		// NumberFormatException.
-		while(Character.isDigit((char) (baseChar= (char) srf.read()))) {
+		while(Character.isDigit(baseChar= (char) srf.read())) {
 			buf.append(baseChar);
 		}
 		return Integer.parseInt(buf.toString());
