@@ -66,6 +66,7 @@ public class PlatformTest
 						block(show(call(263, str("count")), call(263, str("username")), call(263, str("other"), integer(0), str("none")))))),
 				"manifest.properties", "username=ana\n\nother=x\n")));
 		AppHost.launch();
+		AppHost.runUntil(() -> !AppHost.alertMessage().isEmpty(), 5000);
 		assertEquals(Arrays.asList("1|ana|none"), AppHost.alerts());
 	}
 
