@@ -767,7 +767,7 @@ public class AndroidUIFactory implements UIFactory {
 				AlertDialog.Builder builder = null;
 
 				// type 4: the elements are stored in the control itself
-				if(control.controlType == 4){
+				if(control.controlType == UIControl.UI_COMBOBOX){
 					elements = control.elements;
 				}else{
 					// Other combo types take their list from the current row of the parent
@@ -924,7 +924,7 @@ public class AndroidUIFactory implements UIFactory {
 			UIWindowImpl activity = (UIWindowImpl)v.getContext();
 			UIControl uiControl  = (UIControl)v.getTag();
 			// The callback is kept globally until the result arrives. It comes back through
-			// peekActivity's onActivityResult with request code 10003.
+			// peekActivity's onActivityResult with request code REQUEST_AUTOCOMPLETE.
 			AndroidUtilities.successCB = uiControl.listener;
 			placeField = (TextView) v;
 
@@ -944,7 +944,7 @@ public class AndroidUIFactory implements UIFactory {
 				intent.setCountries(countries);
 			}
 			Intent intentFinal = intent.build(activity);
-			peekActivity().startActivityForResult(intentFinal, 10003);
+			peekActivity().startActivityForResult(intentFinal, AndroidUtilities.REQUEST_AUTOCOMPLETE);
 
 		}
 	};
@@ -1252,7 +1252,7 @@ public class AndroidUIFactory implements UIFactory {
 
 				switch (control.controlType) {
 				
-					case 22: { // canvas
+					case UIControl.UI_CANVAS: { // canvas
 						viewAux = inflater.inflate(R.layout.pwst_canvas, null);
 						// Forces the shared border block below to draw a border.
 						control.setBorder = true;
@@ -1262,7 +1262,7 @@ public class AndroidUIFactory implements UIFactory {
 						}
 						break;
 					}
-					case 999: { // report with canvas
+					case UIControl.UI_REPORT2: { // report with canvas
 						RelativeLayout reportLayout = (RelativeLayout)inflater.inflate(R.layout.pwst_report2, null);
 						RelativeLayout reportLayoutContent = (RelativeLayout)reportLayout.findViewById(R.id.report_toolbar);
 						ScrollView scroll_report = new ScrollView(peekActivity().getBaseContext());
@@ -1297,7 +1297,7 @@ public class AndroidUIFactory implements UIFactory {
 						viewAux = reportLayout;
 						break;
 					}
-					case 16:{ // report
+					case UIControl.UI_REPORT:{ // report
 						viewAux = inflater.inflate(R.layout.pwst_report, null);
 						
 						if(control.value != null){
@@ -1324,7 +1324,7 @@ public class AndroidUIFactory implements UIFactory {
 						break;
 					}
 					
-					case 1: { // label
+					case UIControl.UI_LABEL: { // label
 						TextView label;
 						switch (control.fontType) {
 						case 0:
@@ -1446,7 +1446,7 @@ public class AndroidUIFactory implements UIFactory {
 						label.setTypeface(null, style);
 						break;
 					}
-					case 2: { // button
+					case UIControl.UI_BUTTON: { // button
 						
 						GradientDrawable gradientDrawable = new GradientDrawable();
 						GradientDrawable gradientDrawablePressed = new GradientDrawable();
@@ -1559,10 +1559,10 @@ public class AndroidUIFactory implements UIFactory {
 						b.setLines(1);
 						break;
 					}
-					case 3:  // text box
-					case 7:  // password box
-					case 8:  // numeric box
-					case 17: { // integer box
+					case UIControl.UI_TEXTBOX:  // text box
+					case UIControl.UI_PASSWORD:  // password box
+					case UIControl.UI_NUMERICBOX:  // numeric box
+					case UIControl.UI_INTEGERBOX: { // integer box
 						EditText text_box_normal;
 						switch (control.fontType) {
 							case 0:
@@ -1585,12 +1585,12 @@ public class AndroidUIFactory implements UIFactory {
 						}
 
 						switch (control.controlType) {
-						case 8:
+						case UIControl.UI_NUMERICBOX:
 							text_box_normal.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL);
 							int decimals = control.decimals;
 							text_box_normal.setFilters(new InputFilter[] {new DecimalDigitsInputFilter(10,decimals)});
 							break;
-						case 7:
+						case UIControl.UI_PASSWORD:
 							text_box_normal.setTransformationMethod(PasswordTransformationMethod.getInstance());
 							text_box_normal.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
 							// control.hint must not be null here: compareTo is called on it.
@@ -1602,11 +1602,11 @@ public class AndroidUIFactory implements UIFactory {
 								text_box_normal.setContentDescription(control.text);
 							}
 							break;
-						case 17:
+						case UIControl.UI_INTEGERBOX:
 							text_box_normal.setInputType(InputType.TYPE_CLASS_NUMBER);
 							text_box_normal.setFilters(new InputFilter[] {new DecimalDigitsInputFilter(10,0)});
 							break;
-						case 3 : {
+						case UIControl.UI_TEXTBOX : {
 							boolean alignControl = false;
 							switch (control.keyboardType) {
 							case 1:
@@ -1650,7 +1650,7 @@ public class AndroidUIFactory implements UIFactory {
 						// default locale, so the separator can be a comma, while
 						// Double.parseDouble expects the value with a dot.
 						if (control.value != null) {
-							if (control.controlType == 8) {
+							if (control.controlType == UIControl.UI_NUMERICBOX) {
 								String format = "0";
 								
 								for (int i = 0;i < control.decimals.intValue();i++) {
@@ -1681,7 +1681,7 @@ public class AndroidUIFactory implements UIFactory {
 						// Theme colours and radii are written into the control, not onto the view.
 						// The shared border block after the switch paints them.
 						switch (control.controlType) {
-							case 3 : 
+							case UIControl.UI_TEXTBOX : 
 								
 								if(!AndroidUtilities.textViewStyle.background.isEmpty()){
 									control.backColor = AndroidUtilities.textViewStyle.background;
@@ -1695,7 +1695,7 @@ public class AndroidUIFactory implements UIFactory {
 								}
 								break;
 								
-							case 8:
+							case UIControl.UI_NUMERICBOX:
 								if(!AndroidUtilities.numericBoxStyle.background.isEmpty()){
 									control.backColor = AndroidUtilities.numericBoxStyle.background;
 								}
@@ -1718,7 +1718,7 @@ public class AndroidUIFactory implements UIFactory {
 						text_box_normal.setSelectAllOnFocus(true);
 						break;
 					}
-					case 10: { // image button, optionally with text
+					case UIControl.UI_IMAGE_BUTTON: { // image button, optionally with text
 						GradientDrawable gradientDrawable = new GradientDrawable();
 						GradientDrawable gradientDrawablePressed = new GradientDrawable();
 						StateListDrawable gradientStates = new StateListDrawable();
@@ -1840,7 +1840,7 @@ public class AndroidUIFactory implements UIFactory {
 						viewAux.setOnClickListener(genericClickListener);
 						break;
 					}
-					case 14:{ // lookup
+					case UIControl.UI_LOOKUP:{ // lookup
 						GradientDrawable gradientDrawable = new GradientDrawable();
 						GradientDrawable gradientDrawablePressed = new GradientDrawable();
 						StateListDrawable gradientStates = new StateListDrawable();
@@ -1916,7 +1916,7 @@ public class AndroidUIFactory implements UIFactory {
 			            lookUpImg.setBackgroundDrawable(gradientStates);
 						break;
 					}
-					case 15:{ // child lookup
+					case UIControl.UI_CHILD_LOOKUP:{ // child lookup
 						GradientDrawable gradientDrawable = new GradientDrawable();
 						GradientDrawable gradientDrawablePressed = new GradientDrawable();
 						StateListDrawable gradientStates = new StateListDrawable();
@@ -1991,7 +1991,7 @@ public class AndroidUIFactory implements UIFactory {
 			            lookUpImg.setBackgroundDrawable(gradientStates);
 						break;
 					}
-					case 12: { // date box
+					case UIControl.UI_DATE_BOX: { // date box
 						TextView dateText = (TextView) inflater.inflate(R.layout.pwst_datebox, null);
 						viewAux = dateText;
 							if (control.value != null) {
@@ -2014,7 +2014,7 @@ public class AndroidUIFactory implements UIFactory {
 						break;
 					}
 					
-					case 13: { // time box
+					case UIControl.UI_TIME_BOX: { // time box
 						TextView timeText = (TextView) inflater.inflate(R.layout.pwst_timebox, null);
 						viewAux = timeText;
 						if (control.value != null) {
@@ -2034,7 +2034,7 @@ public class AndroidUIFactory implements UIFactory {
 						break;
 					}
 					
-					case 6: { // list view
+					case UIControl.UI_LISTVIEW: { // list view
 
 						final EALListView lv = new EALListView(context);
 						viewAux = lv;
@@ -2127,7 +2127,7 @@ public class AndroidUIFactory implements UIFactory {
 						break;
 					}
 					
-					case 9:{ // options menu
+					case UIControl.UI_OPTIONSMENU:{ // options menu
 
 						final EALListView optionsMenu = new EALListView(context);
 						optionsMenu.setOnItemClickListener(listviewItemClickListener);
@@ -2147,8 +2147,8 @@ public class AndroidUIFactory implements UIFactory {
 						break;
 					}
 
-					case 4:
-					case 18: { // combo box
+					case UIControl.UI_COMBOBOX:
+					case UIControl.UI_CHILDCOMBOBOX: { // combo box
 
 						TextView combo = (TextView)inflater.inflate(R.layout.pwst_combobox, null);
 						viewAux = combo;
@@ -2171,7 +2171,7 @@ public class AndroidUIFactory implements UIFactory {
 						break;
 					}
 
-					case 27: { // switch
+					case UIControl.UI_SWITCH: { // switch
 
 						Switch switch_button = (Switch)inflater.inflate(R.layout.switch_button, null);
 
@@ -2186,7 +2186,7 @@ public class AndroidUIFactory implements UIFactory {
 						break;
 					}
 
-					case 5: { // check box
+					case UIControl.UI_CHECKBOX: { // check box
 
 						CheckBox bounce = null;
 						switch (control.fontType) {
@@ -2222,7 +2222,7 @@ public class AndroidUIFactory implements UIFactory {
 						break;
 					}
 
-					case 29: // radio group
+					case UIControl.UI_RADIOGROUP: // radio group
 					{
 						HorizontalScrollView hsv = (HorizontalScrollView)inflater.inflate(R.layout.radio_group, null);
 
@@ -2252,7 +2252,7 @@ public class AndroidUIFactory implements UIFactory {
 						break;
 					}
 					
-					case 28: { // radio button
+					case UIControl.UI_RADIO: { // radio button
 
 						RadioButton radiobutton = (RadioButton) inflater.inflate(R.layout.radio_button, null);
 						
@@ -2264,7 +2264,7 @@ public class AndroidUIFactory implements UIFactory {
 						break;
 					}
 					
-					case 23 : { // progress bar
+					case UIControl.UI_PROGRESSBAR : { // progress bar
 						
 						ProgressBar progressBar = (ProgressBar) inflater.inflate(R.layout.pwst_progress_horizontal_bar, null);
 
@@ -2303,7 +2303,7 @@ public class AndroidUIFactory implements UIFactory {
 						break;
 					}
 					
-					case 24: // pie chart
+					case UIControl.UI_CHARTPIECONTROL: // pie chart
 					{
 						PieChart chart = new PieChart(context, null);
 						viewAux = chart;
@@ -2313,7 +2313,7 @@ public class AndroidUIFactory implements UIFactory {
 						break;
 					}
 					
-					case 25:{ // radar chart
+					case UIControl.UI_CHARTRADARCONTROL:{ // radar chart
 						
 						RadarChart chart = new RadarChart(context,null);
 						viewAux = chart;
@@ -2324,7 +2324,7 @@ public class AndroidUIFactory implements UIFactory {
 						break;
 					}
 
-					case 19: // bar chart
+					case UIControl.UI_CHARTCONTROL: // bar chart
 					{
 						GraphView chart = new BarGraphView(context, "");
 						viewAux = chart;
@@ -2334,7 +2334,7 @@ public class AndroidUIFactory implements UIFactory {
 						break;
 					}
 					
-					case 26:{ // line chart
+					case UIControl.UI_CHARTLINECONTROL:{ // line chart
 						
 						LineChart chart = new LineChart(context,null);
 						viewAux = chart;
@@ -2345,7 +2345,7 @@ public class AndroidUIFactory implements UIFactory {
 						break;
 					}
 					
-					case 20:{ // image loaded from a file path
+					case UIControl.UI_IMAGECONTROL:{ // image loaded from a file path
 						ImageView image = new ImageView(context);
 						
 						viewAux = image;
@@ -2362,7 +2362,7 @@ public class AndroidUIFactory implements UIFactory {
 						break;
 					}
 					
-					case 21:{ // map
+					case UIControl.UI_MAPCONTROL:{ // map
 						
 						// An existing fragment with id map in the top activity is reused.
 						// Otherwise a new one is added over android.R.id.content under the tag
@@ -2387,7 +2387,7 @@ public class AndroidUIFactory implements UIFactory {
 						break;
 					}
 
-					case 30:{ // address text box with places autocomplete
+					case UIControl.UI_AUTOCOMPLETE:{ // address text box with places autocomplete
 						EditText addressText = (EditText) inflater.inflate(R.layout.pwst_normal_text_edit, null);
 						viewAux = addressText;
 						addressText.setContentDescription("Type an address");
@@ -2446,11 +2446,11 @@ public class AndroidUIFactory implements UIFactory {
 						viewAux.setBackgroundDrawable(shape);
 
 						// text boxes and image buttons get a fixed horizontal padding
-						if (control.controlType == 3 ||
-							control.controlType == 7 ||
-							control.controlType == 8 || 
-							control.controlType == 17 ||
-							control.controlType == 10){
+						if (control.controlType == UIControl.UI_TEXTBOX ||
+							control.controlType == UIControl.UI_PASSWORD ||
+							control.controlType == UIControl.UI_NUMERICBOX || 
+							control.controlType == UIControl.UI_INTEGERBOX ||
+							control.controlType == UIControl.UI_IMAGE_BUTTON){
 							
 							// Text boxes and image buttons get 25 px of horizontal padding and
 							// none vertically. The other controls are padded by the border
@@ -2469,9 +2469,9 @@ public class AndroidUIFactory implements UIFactory {
 
 					// labels and canvases never take focus; the rest only when the form is not editable,
 					// except plain text boxes which always do
-					boolean focusable = control.controlType != 1 && !isEditable && control.controlType != 22;
+					boolean focusable = control.controlType != UIControl.UI_LABEL && !isEditable && control.controlType != UIControl.UI_CANVAS;
 					    
-					if ( control.controlType == 3 ){
+					if ( control.controlType == UIControl.UI_TEXTBOX ){
 						focusable = true;
 					}
 
@@ -2481,12 +2481,12 @@ public class AndroidUIFactory implements UIFactory {
 					// focus flag set takes over. For example a text box in row 1 and a flagged
 					// numeric box in row 3 end with the numeric box.
 					if (focusable && (toFocus == null || control.focus) 
-							&& (control.controlType == 3 
-							|| control.controlType == 7 
-							|| control.controlType == 8 
-							|| control.controlType == 17
-							|| control.controlType == 14 
-							|| control.controlType == 15)) {
+							&& (control.controlType == UIControl.UI_TEXTBOX 
+							|| control.controlType == UIControl.UI_PASSWORD 
+							|| control.controlType == UIControl.UI_NUMERICBOX 
+							|| control.controlType == UIControl.UI_INTEGERBOX
+							|| control.controlType == UIControl.UI_LOOKUP 
+							|| control.controlType == UIControl.UI_CHILD_LOOKUP)) {
 						
 						toFocus = viewAux;
 					}
@@ -2680,18 +2680,17 @@ public class AndroidUIFactory implements UIFactory {
 		EALObject point1 = (EALObject) points.getElement(0);
 		EALObject point2 = (EALObject) points.getElement(1);
 
-		// The names are swapped: y1/y2 hold x (longitude) and x1/x2 hold y (latitude). The URL
-		// therefore gets latitude,longitude pairs.
-		double y1 =  (double) point1.get("x");
-		double x1 =  (double) point1.get("y");
-		double y2 =  (double) point2.get("x");
-		double x2 =  (double) point2.get("y");
+		// x holds the longitude and y the latitude; the URL takes latitude,longitude pairs.
+		double longitude1 =  (double) point1.get("x");
+		double latitude1 =  (double) point1.get("y");
+		double longitude2 =  (double) point2.get("x");
+		double latitude2 =  (double) point2.get("y");
 
 		Activity act = peekActivity();
 
 		try
 		{
-			String urlW = "https://waze.com/ul?ll=" + x1 + ',' + y1 + "&ll=" + x2 + "," + y2 + "&navigate=yes";
+			String urlW = "https://waze.com/ul?ll=" + latitude1 + ',' + longitude1 + "&ll=" + latitude2 + "," + longitude2 + "&navigate=yes";
 			Intent intent1 = new Intent( Intent.ACTION_VIEW, Uri.parse( urlW ) );
 			act.startActivity( intent1 );
 		}

@@ -472,7 +472,7 @@ public class MyBaseActivity extends FragmentActivity {
 	    EALCallback succes;
 	    EALObject inObj;
 	    switch(requestCode) { 
-	    case 10000: // barcode scanner
+	    case AndroidUtilities.REQUEST_SCAN_CODEBAR: // barcode scanner
 	        // On OK, data is expected to carry the "codebar" extra.
 	        if(resultCode == Activity.RESULT_OK){ 
 				String cod = data.getStringExtra("codebar");
@@ -492,7 +492,7 @@ public class MyBaseActivity extends FragmentActivity {
 				AndroidUtilities.scannerIsAlive = false;
 			}
 	        break; 
-	    case 10001: // signature picture
+	    case AndroidUtilities.REQUEST_CANVAS: // signature picture
 	       succes = AndroidUtilities.successCB;
 	       inObj = AndroidUtilities.pictureFirma;
 	       try {
@@ -507,7 +507,7 @@ public class MyBaseActivity extends FragmentActivity {
 				AndroidUIFactory.getInstance().alert(e);
 	       }
 	       break; 
-		   case 20004: // phone state permission
+		   case AndroidUtilities.Codigo_PHONE_STATE: // phone state permission
 	       		if(resultCode == Activity.RESULT_OK){
 					try {
 						throw new EALException("Codigo_PHONE_STATE","  line 717");
@@ -516,7 +516,7 @@ public class MyBaseActivity extends FragmentActivity {
 					}
 				}
 				break;
-		   case 20000: // picture capture
+		   case AndroidUtilities.REQUEST_IMAGE_CAPTURE: // picture capture
 				if(resultCode == Activity.RESULT_OK){
 					succes = AndroidUtilities.successCB;
 					inObj = AndroidUtilities.pictureCaptureConfig;
@@ -556,13 +556,13 @@ public class MyBaseActivity extends FragmentActivity {
 					}
 				}
 				break;
-		case 10002: // voice recognition
-			if (requestCode == 10002) {
+		case AndroidUtilities.REQUEST_SPEECH_INPUT: // voice recognition
+			if (requestCode == AndroidUtilities.REQUEST_SPEECH_INPUT) {
 				if(resultCode == RESULT_OK && null != data) {
 					try {
 						ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 						succes = AndroidUtilities.successCB;
-						EALObjectArray eALObjA =  new EALObjectArray((int) result.size());
+						EALObjectArray eALObjA =  new EALObjectArray(result.size());
 						for(int i=0;i<result.size();i++){
 							eALObjA.addElement(result.get(i));
 						}
@@ -574,7 +574,7 @@ public class MyBaseActivity extends FragmentActivity {
 				}
 			}
 			break;
-		case 10003: // place autocomplete
+		case AndroidUtilities.REQUEST_AUTOCOMPLETE: // place autocomplete
 			EALObjectImpl obj = new EALObjectImpl();
 			EALObjectImpl pObj = new EALObjectImpl();
 			succes = AndroidUtilities.successCB;
@@ -616,7 +616,7 @@ public class MyBaseActivity extends FragmentActivity {
 				Toast.makeText(AndroidUIFactory.peekActivity().getBaseContext(),status.getStatusMessage(),Toast.LENGTH_LONG).show();
 			}
 			break;
-            case 10004: // location permission
+            case AndroidUtilities.REQUEST_LOCATION_PERMISSION: // location permission
                 Log.d("REQUEST_LOCATION_PERMISSION","Resultado permiso: "+resultCode);
                 break;
 	    } //Fin del Switch 

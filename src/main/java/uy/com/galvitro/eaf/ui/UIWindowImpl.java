@@ -495,25 +495,24 @@ public class UIWindowImpl extends MyBaseActivity implements EALWindowListener {
 		final UIControl finalControl = control;
 		runOnUiThread(new Runnable() {
 		    public void run() {
-		    	// cases are the UIControl controlType codes
 		    	switch (finalControl.controlType) {
-					case 1: {
+					case UIControl.UI_LABEL: {
 						TextView text =  (TextView)findViewById(finalControl.id);
 						text.setText(finalControl.text);
 						break;
 					}
-					case 2: {
+					case UIControl.UI_BUTTON: {
 						Button btn = (Button)findViewById(finalControl.id);
 						btn.setText(finalControl.text);
 						break;
 					}
-					case 3:
-					case 7:
-					case 30:
+					case UIControl.UI_TEXTBOX:
+					case UIControl.UI_PASSWORD:
+					case UIControl.UI_AUTOCOMPLETE:
 						EditText edittext = (EditText)findViewById(finalControl.id);
 						edittext.setText(finalControl.text);
 						break;
-					case 4: {
+					case UIControl.UI_COMBOBOX: {
 						TextView comboText = (TextView)findViewById(finalControl.id);
 						if (finalControl.value != null) {
 							comboText.setText(((EALObject) finalControl.value).get(finalControl.displayProperty).toString());
@@ -522,8 +521,8 @@ public class UIWindowImpl extends MyBaseActivity implements EALWindowListener {
 						}
 						break;
 					}
-					case 14: 
-					case 15: {
+					case UIControl.UI_LOOKUP: 
+					case UIControl.UI_CHILD_LOOKUP: {
 						View lookupView = findViewById(finalControl.id);
 						// Lookup controls (14, 15) are containers, and their text lives in the
 						// nested lookupText field.
@@ -531,12 +530,12 @@ public class UIWindowImpl extends MyBaseActivity implements EALWindowListener {
 						lookupText.setText(finalControl.text);
 						break;
 					}
-					case 5: {
+					case UIControl.UI_CHECKBOX: {
 						CheckBox tickBox = (CheckBox)findViewById(finalControl.id);
 						tickBox.setText(finalControl.text);
 						break;
 					}
-					case 6: {
+					case UIControl.UI_LISTVIEW: {
 						ListView gridView = (ListView)findViewById(finalControl.id);
 						// A new adapter rebuilds the rows. The selection is left alone when
 						// selectedIndex is null.
@@ -559,15 +558,14 @@ public class UIWindowImpl extends MyBaseActivity implements EALWindowListener {
 		final Activity act = (Activity) view.getContext();
 		act.runOnUiThread(new Runnable() {
 			public void run() {
-				// cases are the UIControl controlType codes
 				switch (finalControl.controlType) {
-					case 5: {
+					case UIControl.UI_CHECKBOX: {
 						CheckBox tickBox = (CheckBox)finalView.findViewById(finalControl.id);
 						tickBox.setChecked((Boolean) finalControl.value);
 						break;
 					}
-					case 4:
-					case 18: {
+					case UIControl.UI_COMBOBOX:
+					case UIControl.UI_CHILDCOMBOBOX: {
 						TextView comboText = (TextView)finalView.findViewById(finalControl.id);
 						if (finalControl.value != null) {
 							comboText.setText(((EALObject) finalControl.value).get(finalControl.displayProperty).toString());
@@ -576,31 +574,31 @@ public class UIWindowImpl extends MyBaseActivity implements EALWindowListener {
 						}
 						break;
 					}
-					case 6:
+					case UIControl.UI_LISTVIEW:
 						ListView listBox = (ListView)finalView.findViewById(finalControl.id);
 						// No selected index leaves the list's selection as it is.
 						if (finalControl.selectedIndex != null)
 							listBox.setSelection(finalControl.selectedIndex);
 						break;
-					case 3: 
+					case UIControl.UI_TEXTBOX: 
 						EditText edittext = (EditText)finalView.findViewById(finalControl.id);
 						edittext.setText((String) finalControl.value);
 						break;
-					case 1:
+					case UIControl.UI_LABEL:
 						TextView label = (TextView)finalView.findViewById(finalControl.id);
 						label.setText((String) finalControl.value);
 						break;
-					case 12:
+					case UIControl.UI_DATE_BOX:
 						// The box carries the control's id, which replaced its layout id.
 						TextView datebox = (TextView)finalView.findViewById(finalControl.id);
 						datebox.setText(finalControl.value.toString());
 						break;
-					case 13:
+					case UIControl.UI_TIME_BOX:
 						TextView timebox = (TextView)finalView.findViewById(finalControl.id);
 						timebox.setText(finalControl.value.toString());
 						break;
-					case 14:
-					case 15: {
+					case UIControl.UI_LOOKUP:
+					case UIControl.UI_CHILD_LOOKUP: {
 						View lookupView = finalView.findViewById(finalControl.id);
 						EditText lookupText =  (EditText)lookupView.findViewById(R.id.lookupText);
 						if (finalControl.value == null) {
@@ -610,7 +608,7 @@ public class UIWindowImpl extends MyBaseActivity implements EALWindowListener {
 						}
 						break;
 					}
-					case 16: {
+					case UIControl.UI_REPORT: {
 						View view = finalView.findViewById(finalControl.id);
 						TextView text =  (TextView)view.findViewById(R.id.textReport);
 						if (finalControl.value != null) {
@@ -634,24 +632,24 @@ public class UIWindowImpl extends MyBaseActivity implements EALWindowListener {
 					}
 	    	
 	                
-	                case 19: {
+	                case UIControl.UI_CHARTCONTROL: {
 	                	GraphView graphView = (GraphView)finalView.findViewById(finalControl.id);
 	                	AndroidUIFactory.drawChart(graphView, (EALObject)finalControl.value);
 	                	break;
 					}
-	                case 20:{
+	                case UIControl.UI_IMAGECONTROL:{
 	                	ImageView imageView = (ImageView)finalView.findViewById(finalControl.id);
 	                	imageView.setImageBitmap(BitmapFactory.decodeFile(((String)finalControl.value)));
 	                	break;
 	                }
-	                case 17:{
+	                case UIControl.UI_INTEGERBOX:{
 	                	EditText numberText = (EditText)finalView.findViewById(finalControl.id);
 	                	// The value must be an Integer here. BigDecimal only formats it.
 	                	BigDecimal bd = BigDecimal.valueOf((Integer) finalControl.value );
 	                	numberText.setText(bd.toString());
 	                	break;
 	                }
-	                case 8:{
+	                case UIControl.UI_NUMERICBOX:{
 	                	EditText maskedText = (EditText)finalView.findViewById(finalControl.id);
 	                	// The DecimalFormat pattern is built from decimals: 0 gives "0", 1 gives
 	                	// "0.0" and 3 gives "0.000".
@@ -665,32 +663,32 @@ public class UIWindowImpl extends MyBaseActivity implements EALWindowListener {
 	                	maskedText.setText(s);
 	                	break;
 	                }
-	                case 24:{
+	                case UIControl.UI_CHARTPIECONTROL:{
 	                	PieChart pie = (PieChart)finalView.findViewById(finalControl.id);
 	                	AndroidUIFactory.drawPieChart(pie, (EALObject)finalControl.value, finalControl.fontSize);
 	                	break;
 	                }
-	                case 26:{
+	                case UIControl.UI_CHARTLINECONTROL:{
 	                	LineChart line = (LineChart)finalView.findViewById(finalControl.id);
 	                	AndroidUIFactory.drawLineChart(line, (EALObject)finalControl.value, finalControl.fontSize);
 	                	break;
 	                }
-	                case 25:{
+	                case UIControl.UI_CHARTRADARCONTROL:{
 	                	RadarChart radar = (RadarChart)finalView.findViewById(finalControl.id);
 	                	AndroidUIFactory.drawRadarChart(radar, (EALObject)finalControl.value, finalControl.fontSize);
 	                	break;
 	                }
-	                case 27: {
+	                case UIControl.UI_SWITCH: {
 	                	Switch sw = (Switch)finalView.findViewById(finalControl.id);
 	                	sw.setChecked((Boolean) finalControl.value);
 	                	break;
 	                }
-	                case 28: {
+	                case UIControl.UI_RADIO: {
 	                	RadioButton rb = (RadioButton)finalView.findViewById(finalControl.id);
 	                	rb.setChecked((Boolean) finalControl.value);
 	                	break;
 	                }
-	                case 29: {
+	                case UIControl.UI_RADIOGROUP: {
 	                	HorizontalScrollView hsv = (HorizontalScrollView)finalView.findViewById(finalControl.id);
 	                	RadioGroup rg = (RadioGroup) hsv.findViewById(R.id.radioGroup);
 	                	// selectedIndex is 1-based: 1 selects the first radio button, which is
@@ -724,16 +722,15 @@ public class UIWindowImpl extends MyBaseActivity implements EALWindowListener {
     	final UIControl finalControl = control;
 		runOnUiThread(new Runnable() {
 		    public void run() {
-		    	// cases are the UIControl controlType codes
 		    	switch (finalControl.controlType) {
-					case 6: {
+					case UIControl.UI_LISTVIEW: {
 						ListView gridView = (ListView)findViewById(finalControl.id);
 						// This redraws the rows with the existing adapter, whereas
 						// onEalControlDataChanged replaces the adapter.
 						gridView.invalidateViews();
 						break;
 					}
-					case 21: {
+					case UIControl.UI_MAPCONTROL: {
 						// This uses the single fragment with id map. A new EALMapActivity receives
 						// the objects and serves as the map-ready callback.
 						SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
@@ -743,25 +740,25 @@ public class UIWindowImpl extends MyBaseActivity implements EALWindowListener {
 						mapFragment.getMapAsync(mapa);
 						break;
 					}
-	                case 19: {
+	                case UIControl.UI_CHARTCONTROL: {
 	                	GraphView graphView = (GraphView)findViewById(finalControl.id);
 	                	AndroidUIFactory.drawChart(graphView, (EALObject)finalControl.value);
                 		graphView.invalidate();
 	                	break;
 	                }
-	                case 24:{
+	                case UIControl.UI_CHARTPIECONTROL:{
 	                	PieChart pie = (PieChart)findViewById(finalControl.id);
                 		AndroidUIFactory.drawPieChart(pie, (EALObject)finalControl.value, finalControl.fontSize);
                 		pie.invalidate();
 	                	break;
 	                }
-	                case 26:{
+	                case UIControl.UI_CHARTLINECONTROL:{
 	                	LineChart line = (LineChart)findViewById(finalControl.id);
                 		AndroidUIFactory.drawLineChart(line, (EALObject)finalControl.value, finalControl.fontSize);
                 		line.invalidate();
 	                	break;
 	                }
-	                case 25:{
+	                case UIControl.UI_CHARTRADARCONTROL:{
 	                	RadarChart radar = (RadarChart)findViewById(finalControl.id);
                 		AndroidUIFactory.drawRadarChart(radar, (EALObject)finalControl.value, finalControl.fontSize);
                 		radar.invalidate();
@@ -792,7 +789,7 @@ public class UIWindowImpl extends MyBaseActivity implements EALWindowListener {
     			
     			// Only labels (type 1) apply text attributes. Other types ignore them.
     			switch (finalControl.controlType) {
-    			case 1: {
+    			case UIControl.UI_LABEL: {
     				TextView text = (TextView)findViewById(finalControl.id);
     				text.setTypeface(null, typefaceStyle);
     				// opaque colors are negative ints, so only 0 means "no color"
@@ -817,7 +814,7 @@ public class UIWindowImpl extends MyBaseActivity implements EALWindowListener {
 		final Resources r = getResources();
 		// The view is looked up on the calling thread, and only the drawing happens on the UI
 		// thread.
-		final View uiControl = (View) findViewById(control.id);
+		final View uiControl = findViewById(control.id);
 		final UIControl finalControl = control;
 		runOnUiThread( new Runnable() {
 	        public void run() {

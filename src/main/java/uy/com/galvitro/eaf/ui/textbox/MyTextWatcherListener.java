@@ -29,7 +29,7 @@ public class MyTextWatcherListener implements TextWatcher, TextView.OnEditorActi
 		// The value is stored typed by control type, so onControlChange sees an int, a double or a
 		// String.
 		switch(this.control.controlType) {
-		case 17: // textbox entero
+		case UIControl.UI_INTEGERBOX: // textbox entero
 			if (st.length() > 0) {
 				// Parsed as a long, then cast to int. Empty text counts as zero.
 				this.control.value = (int)Long.parseLong(st);
@@ -38,7 +38,7 @@ public class MyTextWatcherListener implements TextWatcher, TextView.OnEditorActi
 				this.control.value = 0;
 			}
 			break;
-		case 8: // textbox decimal
+		case UIControl.UI_NUMERICBOX: // textbox decimal
 			if (st.length() > 0) {
 				if (st.indexOf(".") == 0) {
 					// A leading point gets a zero in front. For example, ".5" becomes "0.5".
