@@ -218,10 +218,10 @@ public class EALViewContext extends EALObjectImpl implements
 			}
 			if (parameters.length > 4) {
 				switch (ctrl.controlType) {
-				case 4:
+				case UIControl.UI_COMBOBOX:
 					ctrl.displayProperty = (String) parameters[4];
 					break;
-				case 6:
+				case UIControl.UI_LISTVIEW:
 					ctrl.itemCallback = (EALCallback) parameters[4];
 					break;
 				}

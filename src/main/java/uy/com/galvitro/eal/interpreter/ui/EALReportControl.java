@@ -400,7 +400,7 @@ public class EALReportControl extends EALObjectImpl {
                                 break;
                             // COUNT
                             case 2:
-                                totales[col] = (float) (totales[col] + 1);
+                                totales[col] = totales[col] + 1;
                                 break;
                         }
                     }

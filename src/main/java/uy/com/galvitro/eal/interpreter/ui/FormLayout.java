@@ -166,7 +166,7 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
         }
         if (rowHeight != null) {
             // Fractional row heights are truncated: 24.7 becomes 24.
-            mDefaultRowHeight = (int) rowHeight.intValue();
+            mDefaultRowHeight = rowHeight.intValue();
         }
         // Null keeps the previous back color.
         if (backColor != null) {
@@ -214,7 +214,7 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
     public void addLabel(Integer id, String text, Integer intHAlign, EALCallback onEALClicked, Boolean multiLine) {
         // Every add method appends to currentRow, so addRow must run first. With auto-translate
         // on, the text is translated once, at add time.
-        currentControl = new UIControl(1, id, this);
+        currentControl = new UIControl(UIControl.UI_LABEL, id, this);
         if (i18nAutoTranslate)
         	currentControl.text = EALI18nTranslate.translate(text);
         else
@@ -234,7 +234,7 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
      */
     @Override
     public void addButton(Integer id, String text, EALCallback onEALClicked, Integer intHAlign) {
-        currentControl = new UIControl(2, id, this);
+        currentControl = new UIControl(UIControl.UI_BUTTON, id, this);
         if (i18nAutoTranslate)
         	currentControl.text = EALI18nTranslate.translate(text);
         else
@@ -251,7 +251,7 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
     @Override
     public void addSwitch(Integer id, String text, String textOff, 
             String textOn, Boolean value, EALCallback onEALClicked) {
-        currentControl = new UIControl(27, id, this);
+        currentControl = new UIControl(UIControl.UI_SWITCH, id, this);
         if (i18nAutoTranslate)
         	currentControl.text = EALI18nTranslate.translate(text);
         else
@@ -270,7 +270,7 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
      */
     @Override
     public void addRadio(Integer id, String text, Boolean value, EALCallback onEALClicked) {
-        currentControl = new UIControl(28, id, this);
+        currentControl = new UIControl(UIControl.UI_RADIO, id, this);
         if (i18nAutoTranslate)
         	currentControl.text = EALI18nTranslate.translate(text);
         else
@@ -287,7 +287,7 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
      */
     @Override
     public void addRadioGroup(Integer id, String label, Integer selectedIndex, EALArray options, EALCallback onEALClicked) {
-        currentControl = new UIControl(29, id, this);
+        currentControl = new UIControl(UIControl.UI_RADIOGROUP, id, this);
         currentControl.text = label;//NO TRADUCIR
         currentControl.data = options;
         currentControl.selectedIndex = selectedIndex;//El índice seleccionado (desde 1) se guarda en selectedIndex, como en setValue
@@ -302,7 +302,7 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
     @Override
     public void addImageButton(Integer id, String imageName, 
     		EALCallback onEALClicked, String text, Integer intHAlign) {
-        currentControl = new UIControl(10, id, this);
+        currentControl = new UIControl(UIControl.UI_IMAGE_BUTTON, id, this);
         currentControl.value = imageName;
         currentControl.listener = onEALClicked;
         if (i18nAutoTranslate)
@@ -318,7 +318,7 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
      */
     @Override
     public void addImage(Integer id, String imageName, Boolean scalable, EALCallback onEALClicked) {
-        currentControl = new UIControl(20, id, this);
+        currentControl = new UIControl(UIControl.UI_IMAGECONTROL, id, this);
         // The image name is converted to the platform form once, when the control is added.
         currentControl.value = ASTInterpreter.platformUtilities.fileNameEALToPlatformName(imageName);
         currentControl.listener = onEALClicked;
@@ -331,7 +331,7 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
      */
     @Override
     public void addCheckBox(Integer id, String text, Boolean value, EALCallback onEALClicked) {
-        currentControl = new UIControl(5, id, this);
+        currentControl = new UIControl(UIControl.UI_CHECKBOX, id, this);
         // A null value starts the checkbox unchecked.
         currentControl.value = value == null ? Boolean.FALSE : value;
         if (i18nAutoTranslate)
@@ -348,7 +348,7 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
     @Override
     public void addTextBox(Integer id, String text, EALCallback onEALTextChanged, 
             int keyboardType, String hintText, Integer intHAlign) {
-        currentControl = new UIControl(3, id, this);
+        currentControl = new UIControl(UIControl.UI_TEXTBOX, id, this);
         currentControl.value = text;
         currentControl.listener = onEALTextChanged;
         currentControl.keyboardType = keyboardType;
@@ -362,7 +362,7 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
      */
     @Override
     public void addTextAutoComplete(Integer id, EALCallback onEALTextChanged, EALArray elements) {
-        currentControl = new UIControl(30, id, this);
+        currentControl = new UIControl(UIControl.UI_AUTOCOMPLETE, id, this);
         currentControl.listener = onEALTextChanged;
         currentControl.elements = elements;
         currentRow.addElement(currentControl);
@@ -373,7 +373,7 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
      */
     @Override
     public void addNumericBox(Integer id, Double value, Integer decimals, EALCallback onEALTextChanged) {
-        currentControl = new UIControl(8, id, this);
+        currentControl = new UIControl(UIControl.UI_NUMERICBOX, id, this);
         currentControl.value = value;
         currentControl.decimals = decimals;
         currentControl.listener = onEALTextChanged;
@@ -385,7 +385,7 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
      */
     @Override
     public void addIntegerBox(Integer id, Integer value, EALCallback onEALTextChanged) {
-        currentControl = new UIControl(17, id, this);
+        currentControl = new UIControl(UIControl.UI_INTEGERBOX, id, this);
         currentControl.value = value;
         currentControl.decimals = null;
         currentControl.listener = onEALTextChanged;
@@ -397,7 +397,7 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
      */
     @Override
     public void addDateBox(Integer id, EALDate value, EALCallback onEALTextChanged) {
-        currentControl = new UIControl(12, id, this);
+        currentControl = new UIControl(UIControl.UI_DATE_BOX, id, this);
         currentControl.value = value;
         currentControl.listener = onEALTextChanged;
         currentRow.addElement(currentControl);
@@ -408,7 +408,7 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
      */
     @Override
     public void addTimeBox(Integer id, EALTime value, EALCallback onEALTextChanged) {
-        currentControl = new UIControl(13, id, this);
+        currentControl = new UIControl(UIControl.UI_TIME_BOX, id, this);
         currentControl.value = value;
         currentControl.listener = onEALTextChanged;
         currentRow.addElement(currentControl);
@@ -419,7 +419,7 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
      */
     @Override
     public void addPassword(Integer id, String text, String hintText) {
-        currentControl = new UIControl(7, id, this);
+        currentControl = new UIControl(UIControl.UI_PASSWORD, id, this);
         currentControl.value = text;
         currentControl.hint = hintText;
         currentRow.addElement(currentControl);
@@ -431,7 +431,7 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
     @Override
     public void addComboBox(Integer id, EALArray options, EALObject selectedValue, 
             String displayProperty, EALCallback onEALSelectionChanged) {
-        currentControl = new UIControl(4, id, this);
+        currentControl = new UIControl(UIControl.UI_COMBOBOX, id, this);
         currentControl.elements = options;
         currentControl.value = selectedValue;
         currentControl.displayProperty = displayProperty;
@@ -444,7 +444,7 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
      */
     @Override
     public void addChart(Integer id, EALObject chartModel, EALCallback onEALSelectionChanged) {
-        currentControl = new UIControl(19, id, this);
+        currentControl = new UIControl(UIControl.UI_CHARTCONTROL, id, this);
         currentControl.value = chartModel;
         currentControl.listener = onEALSelectionChanged;
         currentRow.addElement(currentControl);
@@ -455,7 +455,7 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
      */
     @Override
     public void addPieChart(Integer id, EALObject chartModel, Integer labelsFontSize, EALCallback onEALSelectionChanged) {
-        currentControl = new UIControl(24, id, this);
+        currentControl = new UIControl(UIControl.UI_CHARTPIECONTROL, id, this);
         currentControl.value = chartModel;
         currentControl.listener = onEALSelectionChanged;
         currentControl.fontSize = labelsFontSize;
@@ -467,7 +467,7 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
      */
     @Override
     public void addLineChart(Integer id, EALObject chartModel, Integer labelsFontSize, EALCallback onEALSelectionChanged) {
-        currentControl = new UIControl(26, id, this);
+        currentControl = new UIControl(UIControl.UI_CHARTLINECONTROL, id, this);
         currentControl.value = chartModel;
         currentControl.listener = onEALSelectionChanged;
         currentControl.fontSize = labelsFontSize;
@@ -479,7 +479,7 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
      */
     @Override
     public void addRadarChart(Integer id, EALObject chartModel, Integer labelsFontSize, EALCallback onEALSelectionChanged) {
-        currentControl = new UIControl(25, id, this);
+        currentControl = new UIControl(UIControl.UI_CHARTRADARCONTROL, id, this);
         currentControl.value = chartModel;
         currentControl.listener = onEALSelectionChanged;
         currentControl.fontSize = labelsFontSize;
@@ -493,7 +493,7 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
     public void addChildComboBox(Integer id, Integer parentControlId, 
             String parentRefAttribute, EALObject selectedObject, 
             String displayProperty, EALCallback onEALSelectionChanged) {
-        currentControl = new UIControl(18, id, this);
+        currentControl = new UIControl(UIControl.UI_CHILDCOMBOBOX, id, this);
         currentControl.parentId = parentControlId;
         currentControl.parentListAttribute = parentRefAttribute;
         currentControl.value = selectedObject;
@@ -516,7 +516,7 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
     public void addLookup(Integer id, Object dataSource, 
             String identifierAttribute, String displayProperty, 
             EALObject object, EALCallback onTextChanged, int keyboardType) {
-        currentControl = new UIControl(14, id, this);
+        currentControl = new UIControl(UIControl.UI_LOOKUP, id, this);
         currentControl.displayProperty = displayProperty;
         currentControl.dataSource = dataSource;
         currentControl.identifierAttribute = identifierAttribute;
@@ -536,7 +536,7 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
 	public void addChildLookup(Integer controlId, Integer parentControlId,
 			String tableAttribute, String identifierAttribute,
 			String displayProperty, EALObject object, int keyboardType) {
-        currentControl = new UIControl(15, controlId, this);
+        currentControl = new UIControl(UIControl.UI_CHILD_LOOKUP, controlId, this);
         currentControl.displayProperty = displayProperty;
         currentControl.parentId = parentControlId;
         currentControl.identifierAttribute = identifierAttribute;
@@ -556,7 +556,7 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
      */
     @Override
     public UIControl addMapControl(Integer id, EALCallback onEALSelectionChanged) {
-        currentControl = new UIControl(21, id, this);
+        currentControl = new UIControl(UIControl.UI_MAPCONTROL, id, this);
         currentControl.text = null;
         currentControl.value = null;
         currentControl.listener = onEALSelectionChanged;
@@ -594,8 +594,8 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
         // args[1] is the control id and args[2] the new value; args[0] is not read.
         UIControl control = findControlById((Integer) args[1]);
         switch (control.controlType) {
-            case 1:
-            case 2:
+            case UIControl.UI_LABEL:
+            case UIControl.UI_BUTTON:
             	// Labels and buttons keep text and value equal, and null becomes the empty string.
             	if (args[2] == null) {
             		control.value = "";
@@ -607,22 +607,22 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
             	}
             	control.text = (String) control.value;
                 break;
-            case 4:
+            case UIControl.UI_COMBOBOX:
                 control.value = args[2];
                 break;
-            case 14:
-            case 15:
+            case UIControl.UI_LOOKUP:
+            case UIControl.UI_CHILD_LOOKUP:
             	control.value = args[2];
             	break;
-            case 18:
+            case UIControl.UI_CHILDCOMBOBOX:
                 control.value = args[2];
             	break;
-            case 20:
+            case UIControl.UI_IMAGECONTROL:
                 // The name is converted to the platform form, as in addImage. args[2] must not be
                 // null here.
                 control.value = ASTInterpreter.platformUtilities.fileNameEALToPlatformName(args[2].toString());
                 break;
-            case 6:
+            case UIControl.UI_LISTVIEW:
                 control.value = args[2];
                 if (control.elements != null) {
                     control.selectedIndex = control.elements.getIndexOf(control.value);
@@ -635,7 +635,7 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
                     control.selectedIndex = null;
                 }
                 break;
-            case 29:
+            case UIControl.UI_RADIOGROUP:
             	//En el caso de radios, el indice seleccionado se guarda en el selectedIndex.
             	//Los radios se guarda en data
             	control.selectedIndex = (Integer) args[2];
@@ -669,11 +669,11 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
         	control.text = (String) args[2];
         // For these types value mirrors the new text, so later reads of value see it. A
         // checkbox's value stays its checked state.
-        if (control.controlType == 15
-        		|| control.controlType == 14
-        		|| control.controlType == 1
-        		|| control.controlType == 2
-        		|| control.controlType == 30) {
+        if (control.controlType == UIControl.UI_CHILD_LOOKUP
+        		|| control.controlType == UIControl.UI_LOOKUP
+        		|| control.controlType == UIControl.UI_LABEL
+        		|| control.controlType == UIControl.UI_BUTTON
+        		|| control.controlType == UIControl.UI_AUTOCOMPLETE) {
         	control.value = control.text;
         }
         if (mWindowListener != null && control.guiCreated) {
@@ -700,9 +700,9 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
         UIControl control = findControlById((Integer) args[1]);
         // Only labels, buttons and image buttons take a back color here. For other types the
         // listener is still notified, although nothing changed.
-        if ((control.controlType == 1)
-        		|| (control.controlType == 2)
-        		|| (control.controlType == 10)) {
+        if ((control.controlType == UIControl.UI_LABEL)
+        		|| (control.controlType == UIControl.UI_BUTTON)
+        		|| (control.controlType == UIControl.UI_IMAGE_BUTTON)) {
         	control.backColor = (String) args[2];
         }
         if (mWindowListener != null && control.guiCreated) {
@@ -729,7 +729,7 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
      */
     @Override
     public void addProgressBar(Integer controlId, int progressMax, int progressDirection) {
-    	currentControl = new UIControl(23, controlId, this);
+    	currentControl = new UIControl(UIControl.UI_PROGRESSBAR, controlId, this);
         currentControl.maxProgress = progressMax;
         // Only -1 is stored; any other direction keeps the control's default.
         if (progressDirection == -1) {
@@ -793,9 +793,9 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
             // Alto en px que queda luego de substraer el area fija, los
             // espacios entre controles, y el alto total de las filas fijas
             int weightLayoutPixelHeight = windowHeight
-                    - (int) UIManager.getPixelHeigth(topMargin)
-                    - (int) UIManager.getPixelHeigth(bottomMargin)
-                    - (int) UIManager.getPixelHeigth(fixedRowPixelHeight)
+                    - UIManager.getPixelHeigth(topMargin)
+                    - UIManager.getPixelHeigth(bottomMargin)
+                    - UIManager.getPixelHeigth(fixedRowPixelHeight)
                     - (rowSpacingF * (rows.getCount() - 1)) - (defaultHeight * unassignedHeightRowCount);
             LayoutRow currentRow;
             for (int row = 0; row < rowCount; row++) {
@@ -830,9 +830,9 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
         // Alto en px que queda luego de substraer el area fija, los espacios
         // entre controles, y el alto total de las filas fijas
         int availablePixelHeight = windowHeight
-                - (int) UIManager.getPixelHeigth(topMargin)
-                - (int) UIManager.getPixelHeigth(bottomMargin)
-                - (int) UIManager.getPixelHeigth(fixedRowPixelHeight)
+                - UIManager.getPixelHeigth(topMargin)
+                - UIManager.getPixelHeigth(bottomMargin)
+                - UIManager.getPixelHeigth(fixedRowPixelHeight)
                 - (rowSpacingF * (rows.getCount() - 1)) - (defaultHeight * unassignedHeightRowCount);
         int leftPixelMargin = UIManager.getPixelWidth(leftMargin);
         int rightPixelMargin = UIManager.getPixelWidth(rightMargin);
@@ -854,7 +854,7 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
                 // A percentage below 1 gets the default height, matching how addRow and
                 // resumeLayout counted the row.
                 if (currentRow.percentHeight < 1) {
-                    currentRow.height = (int) defaultHeight;
+                    currentRow.height = defaultHeight;
                 } else {
                     currentRow.height = (int) (availablePixelHeight * currentRow.percentHeight / 100f);
                     // minPixelHeight is only a floor for percent rows, and it is compared as
@@ -865,13 +865,13 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
                 }
             } else {
                 // A row with a pixel height ignores percentHeight and minPixelHeight.
-                currentRow.height = (int) UIManager.getPixelHeigth(currentRow.pixelHeight);
+                currentRow.height = UIManager.getPixelHeigth(currentRow.pixelHeight);
             }
 
             // Para calcular los porcentajes
             controlRemainingWidth = mWindowWidth - leftPixelMargin
                                                 - rightPixelMargin - UIManager.getPixelWidth(currentRow.fixedControlPixels)
-                                                - ((currentRow.getCount() - 1) * (int) (colSpacingF));
+                                                - ((currentRow.getCount() - 1) * colSpacingF);
 
             // Calculo el width de cada control del renglon
             // Controles con ancho en %
@@ -907,7 +907,7 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
                 // Fixed widths were already subtracted from the free width above, so here they
                 // only receive their converted size.
                 if (currentControl.pixelWidth > 0) {
-                    currentControl.width = (int) UIManager.getPixelWidth(currentControl.pixelWidth);
+                    currentControl.width = UIManager.getPixelWidth(currentControl.pixelWidth);
                     currentRow.width += currentControl.width;
                 } else if (currentControl.percentWidth < 1) {
                     // Los controles sin ancho asignado comparten en partes
@@ -1172,7 +1172,7 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
     public void addOptionsMenu(Integer id, EALArray options, 
             Integer selectedIndex, String displayProperty, 
             EALCallback onEALSelectionChanged) {
-        currentControl = new UIControl(9, id, this);
+        currentControl = new UIControl(UIControl.UI_OPTIONSMENU, id, this);
         currentControl.elements = options;
         // The index is stored as given; it is not checked against the options.
         currentControl.selectedIndex = selectedIndex;
@@ -1184,7 +1184,7 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
     public void addListView(Integer id, EALArray options, 
             Integer selectedIndex, EALCallback itemCallback, 
             EALCallback onEALSelectionChanged, boolean displayBorder) {
-        currentControl = new UIControl(6, id, this);
+        currentControl = new UIControl(UIControl.UI_LISTVIEW, id, this);
         currentControl.elements = options;
         currentControl.borderVisible = displayBorder;
         // There is no selection when the index is null or negative, or when options is null. With
@@ -1208,7 +1208,7 @@ public class FormLayout extends EALObjectImpl implements IBaseLayoutContext {
      */
     @Override
     public void addReport(Integer id) {
-    	currentControl = new UIControl(16, id, this);
+    	currentControl = new UIControl(UIControl.UI_REPORT, id, this);
         currentRow.addElement(currentControl);
     }
     
