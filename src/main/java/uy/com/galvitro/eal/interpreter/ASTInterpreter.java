@@ -978,10 +978,8 @@ public class ASTInterpreter {
 			((ASTLeaf) e).text = tokenizer.nextToken();
 			tokenizer.nextToken();
 		} else {
-			ASTNode tmp;
 			while (!tokenizer.nextToken().equals(")")) {
-				tmp = buildNode(tokenizer, EAL_FIRST_NODE_INDEX, EAL_LAST_NODE_INDEX);
-				((ASTTree) e).addChildren(tmp);
+				((ASTTree) e).addChildren(buildNode(tokenizer, EAL_FIRST_NODE_INDEX, EAL_LAST_NODE_INDEX));
 			}
 			e.nodeEnd();
 		}
