@@ -260,7 +260,8 @@ public class ScreenTest
 		AppHost.click(control(5));
 		assertTrue(AppHost.screen(), AppHost.screen().contains("<One> <Two>"));
 		pick(0);
-		assertEquals(Arrays.asList("one picked", "action 1 One", "action 5 One"), AppHost.alerts());
+		// The button's action alert and the menu's come from separate threads, in either order.
+		assertEquals(Arrays.asList("action 1 One", "action 5 One", "one picked"), AppHost.alerts().stream().sorted().collect(java.util.stream.Collectors.toList()));
 		AppHost.top().openOptionsMenu();
 		AppHost.runUntilIdle();
 		assertTrue(AppHost.screen(), AppHost.screen().contains("<One> <Two>"));
