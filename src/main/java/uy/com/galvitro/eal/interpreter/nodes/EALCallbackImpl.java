@@ -1,5 +1,6 @@
 package uy.com.galvitro.eal.interpreter.nodes;
 
+import uy.com.galvitro.eal.interpreter.ASTInterpreter;
 import uy.com.galvitro.eal.interpreter.ASTNode;
 import uy.com.galvitro.eal.interpreter.ASTTree;
 import uy.com.galvitro.eal.interpreter.EALCallback;
@@ -18,7 +19,7 @@ public class EALCallbackImpl extends ASTTree implements EALCallback {
 
     public EALCallbackImpl(EALCodeBlock codeblock,EALParametersDeclaration parametros)
     {
-        super(213);
+        super(ASTInterpreter.EAL_CALLBACK);
         this.codeblock = codeblock;
         this.parametros = parametros;
         this.callbackParentContext = null;

@@ -1,6 +1,7 @@
 package uy.com.galvitro.eal.interpreter.nodes;
 
 import uy.com.galvitro.eal.interop.EALArray;
+import uy.com.galvitro.eal.interpreter.ASTInterpreter;
 import uy.com.galvitro.eal.interpreter.ASTLeaf;
 import uy.com.galvitro.eal.interpreter.ASTNode;
 import uy.com.galvitro.eal.interpreter.ASTTree;
@@ -34,7 +35,7 @@ public class EALEntityAttributeDeclaration extends ASTTree {
 	public void addChildren(ASTNode n) {   
 		int nodeType = n.getType();
 		switch(nodeType) {
-		case 5:
+		case ASTInterpreter.EAL_IDENTIFIER:
 			// First identifier is the attribute name, the following ones are column names
 			if(attributeName == null) {
 				attributeName = ((EALIdentifier) n).identifier;
@@ -44,19 +45,19 @@ public class EALEntityAttributeDeclaration extends ASTTree {
 				auxColumnNames.addElement(((EALIdentifier) n).identifier);
 			}
 			break;
-		case 23:
+		case ASTInterpreter.EAL_ENTITY_ATTRIBUTE_IDENTIFIER:
 			isIdentifier = true;
 			break;
-		case 24:
+		case ASTInterpreter.EAL_ENTITY_ATTRIBUTE_DISCRIMINATOR:
 			isDiscriminator = true;
 			break;
-		case 30:
-		case 31:
-		case 32:
-		case 33:
+		case ASTInterpreter.EAL_BOOL_TYPE:
+		case ASTInterpreter.EAL_DATE_TYPE:
+		case ASTInterpreter.EAL_TIME_TYPE:
+		case ASTInterpreter.EAL_INT_TYPE:
 			dataType = nodeType;
 			break;
-		case 29:
+		case ASTInterpreter.EAL_NUMERIC_TYPE:
 			{
 			// precision and decimals
 			ASTTree dclt = (ASTTree) n;
@@ -66,7 +67,7 @@ public class EALEntityAttributeDeclaration extends ASTTree {
 			decimals = Integer.parseInt(((ASTLeaf) dclt.getChildren(1)).text);
 			}
 			break;
-		case 25:
+		case ASTInterpreter.EAL_STRING_TYPE:
 			// precision only
 			{
 			ASTTree dclt = (ASTTree) n;
@@ -74,7 +75,7 @@ public class EALEntityAttributeDeclaration extends ASTTree {
 			presicion = Integer.parseInt(((ASTLeaf) dclt.getChildren(0)).text);
 			}
 			break;
-		case 26:
+		case ASTInterpreter.EAL_ENTITY_TYPE:
 			{
 			// referenced class
 			ASTTree srf = (ASTTree) n;
@@ -82,7 +83,7 @@ public class EALEntityAttributeDeclaration extends ASTTree {
 			entityClassName = ((ASTLeaf) srf.getChildren(0)).text;
 			}
 			break;
-		case 27:
+		case ASTInterpreter.EAL_ENTITY_LIST_TYPE:
 			{
 			// referenced class and relation table
 			ASTTree mrd = (ASTTree) n;
@@ -91,14 +92,14 @@ public class EALEntityAttributeDeclaration extends ASTTree {
 			relationTableName = ((ASTLeaf) mrd.getChildren(1)).text;
 			}
 			break;
-		case 28:
+		case ASTInterpreter.EAL_ENTITY_CHILDREN_TYPE:
 			{
 			ASTTree mrd = (ASTTree) n;
 			dataType = nodeType;
 			entityClassName = ((ASTLeaf) mrd.getChildren(0)).text;
 			}
 			break;
-		case 257:
+		case ASTInterpreter.EAL_ENTITY_INHERITED_ATTRIBUTES:
 			{
 			ASTTree inh = (ASTTree) n;
 			int inhc = inh.getChildCount();
@@ -110,7 +111,7 @@ public class EALEntityAttributeDeclaration extends ASTTree {
 			}
 			}
 			break;
-		case 268:
+		case ASTInterpreter.EAL_DEFAULT_VALUE:
 			// Only the first default is kept. A default that fails to evaluate leaves the value
 			// null.
 			if(defaultValue == null) {
@@ -121,13 +122,13 @@ public class EALEntityAttributeDeclaration extends ASTTree {
 			}
 			break;
 		// Nulls
-		case 34:
-		case 35:
-		case 37:
-		case 38:
-		case 39:
-		case 40:
-		case 219:
+		case ASTInterpreter.EAL_DATECONSTANT:
+		case ASTInterpreter.EAL_TIMECONSTANT:
+		case ASTInterpreter.EAL_NUMERICCONSTANT:
+		case ASTInterpreter.EAL_BOOLEANCONSTANT:
+		case ASTInterpreter.EAL_INTEGERCONSTANT:
+		case ASTInterpreter.EAL_STRINGCONSTANT:
+		case ASTInterpreter.EAL_NULL:
 			// The array is sized by the explicit column names, so those must already have been
 			// added; without any, the attribute has its one column. Each null value fills the next
 			// slot in column order.

@@ -3,6 +3,7 @@ package uy.com.galvitro.eal.interpreter.nodes;
 import java.util.Hashtable;
 
 import uy.com.galvitro.eal.interop.EALArray;
+import uy.com.galvitro.eal.interpreter.ASTInterpreter;
 import uy.com.galvitro.eal.interpreter.ASTNode;
 import uy.com.galvitro.eal.interpreter.ASTTree;
 import uy.com.galvitro.eal.interpreter.EALObjectArray;
@@ -30,22 +31,22 @@ public class EALEntityDeclaration extends ASTTree {
 	 */
 	public void addChildren(ASTNode n) {   
 		int nodeType = n.getType();
-		if(nodeType == 5) {
+		if(nodeType == ASTInterpreter.EAL_IDENTIFIER) {
 			if(className == null) {
 				className = ((EALIdentifier) n).identifier; 
 			} else
 				tableName = ((EALIdentifier) n).identifier;
-		} else if(nodeType == 267) {
+		} else if(nodeType == ASTInterpreter.EAL_FILTER_ENTITY_EXPR) {
 			filterExpression = ((ASTTree) n).getChildren(0);
 		}
-		if(nodeType == 22) {
+		if(nodeType == ASTInterpreter.EAL_ENTITY_ATTRIBUTE_DECLARATION) {
 			EALEntityAttributeDeclaration atd = (EALEntityAttributeDeclaration) n;
 			if(atd.isIdentifier)
 				identifierCount++;
 			attributes.addElement(atd);
 			// A duplicate attribute name replaces the map entry but stays twice in the list.
 			attributesMap.put(atd.attributeName, atd);
-		} else if(nodeType == 40) { // Database name
+		} else if(nodeType == ASTInterpreter.EAL_STRINGCONSTANT) { // Database name
 			databaseName = ((EALStringConstant) n).value;
 		}
 	}

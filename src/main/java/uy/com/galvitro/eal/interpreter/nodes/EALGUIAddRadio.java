@@ -26,10 +26,10 @@ public class EALGUIAddRadio extends EALFunctionCallBase
 			// The second argument must not be null, since toString is called on it directly. With
 			// four arguments the flag is the fourth and no callback is set.
 			case 4:
-				((IBaseLayoutContext)param[0]).addRadio((Integer)param[1], (String)param[2].toString(), (Boolean)param[3], null);
+				((IBaseLayoutContext)param[0]).addRadio((Integer)param[1], param[2].toString(), (Boolean)param[3], null);
 				break;
 			case 5:
-				((IBaseLayoutContext)param[0]).addRadio((Integer)param[1], (String)param[2].toString(), (Boolean)param[3], (EALCallback)param[4]);
+				((IBaseLayoutContext)param[0]).addRadio((Integer)param[1], param[2].toString(), (Boolean)param[3], (EALCallback)param[4]);
 				break;
 			// Only four or five arguments are accepted.
 			default:

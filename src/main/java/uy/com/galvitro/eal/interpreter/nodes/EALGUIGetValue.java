@@ -26,7 +26,7 @@ public class EALGUIGetValue extends EALFunctionCallBase {
 		UIControl control = layoutContext.findControlById(controlId);
 		
 		switch(control.controlType){
-			case 14:
+			case UIControl.UI_LOOKUP:
 			{
 				// Busca entre los elementos del control el que tenga el identificador igual al valor
 				if (control.value != null){
@@ -49,7 +49,7 @@ public class EALGUIGetValue extends EALFunctionCallBase {
 				return null;
 			}
 			
-			case 15:
+			case UIControl.UI_CHILD_LOOKUP:
 			{
 				// Busca el elemento en la lista del objeto seleccionado en el control padre
 				EALObject parentObj = (EALObject)getValue(layoutContext,control.parentId);
@@ -75,7 +75,7 @@ public class EALGUIGetValue extends EALFunctionCallBase {
 			}
 			
 			// Type 29 returns the control's text, not its value.
-			case 29:
+			case UIControl.UI_RADIOGROUP:
 				// The selected radio, counted from 1 as setValue takes it.
 				return control.selectedIndex;
 		

@@ -17,8 +17,7 @@ public class EALHttpGet extends EALFunctionCallBase
     public Object interpret(EALContext st) throws Exception
     {
         Object []params=(Object[]) parametersNode.interpret(st);        
-        // 0 selects a GET request
-        EALHttpRequest httpRequest=new EALHttpRequest(0,params[0].toString());
+        EALHttpRequest httpRequest=new EALHttpRequest(EALHttpRequest.HTTP_METHOD_GET,params[0].toString());
         return httpRequest;
     }
 }

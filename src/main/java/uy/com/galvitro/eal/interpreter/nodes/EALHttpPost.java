@@ -17,8 +17,7 @@ public class EALHttpPost extends EALFunctionCallBase
     public Object interpret(EALContext st) throws Exception
     {
         Object []params=(Object[]) parametersNode.interpret(st);        
-        // 1 selects a POST request
-        EALHttpRequest httpRequest=new EALHttpRequest(1,params[0].toString());
+        EALHttpRequest httpRequest=new EALHttpRequest(EALHttpRequest.HTTP_METHOD_POST,params[0].toString());
         return httpRequest;
     }
 }

@@ -17,8 +17,7 @@ public class EALHttpPut extends EALFunctionCallBase
     public Object interpret(EALContext st) throws Exception
     {
         Object []params=(Object[]) parametersNode.interpret(st);        
-        // 2 selects a PUT request
-        EALHttpRequest httpRequest=new EALHttpRequest(2,params[0].toString());
+        EALHttpRequest httpRequest=new EALHttpRequest(EALHttpRequest.HTTP_METHOD_PUT,params[0].toString());
         return httpRequest;
     }
 }

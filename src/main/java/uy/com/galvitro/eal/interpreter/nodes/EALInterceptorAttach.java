@@ -46,17 +46,17 @@ public class EALInterceptorAttach extends EALFunctionCallBase {
 		// Each event name maps to its own node type. Names are case-sensitive, and anything
 		// unlisted throws.
 		if (attrName1.equals("new"))
-			interNode = new EALInterceptorNode(80);
+			interNode = new EALInterceptorNode(ASTInterpreter.EAL_NEW_INTERCEPTOR);
 		else if (attrName1.equals("save"))
-			interNode = new EALInterceptorNode(81);
+			interNode = new EALInterceptorNode(ASTInterpreter.EAL_SAVE_INTERCEPTOR);
 		else if (attrName1.equals("delete"))
-			interNode = new EALInterceptorNode(82);
+			interNode = new EALInterceptorNode(ASTInterpreter.EAL_DELETE_INTERCEPTOR);
 		else if (attrName1.equals("addEntity"))
-			interNode = new EALInterceptorNode(83);
+			interNode = new EALInterceptorNode(ASTInterpreter.EAL_ADDENTITY_INTERCEPTOR);
 		else if (attrName1.equals("removeEntity"))
-			interNode = new EALInterceptorNode(84);
+			interNode = new EALInterceptorNode(ASTInterpreter.EAL_REMOVEENTITY_INTERCEPTOR);
 		else if (attrName1.equals("clearEntities"))
-			interNode = new EALInterceptorNode(85);
+			interNode = new EALInterceptorNode(ASTInterpreter.EAL_CLEARENTITIES_INTERCEPTOR);
 		else {
 			throw new Exception("Interceptor " + attrName1
 					+ " no reconocido.");

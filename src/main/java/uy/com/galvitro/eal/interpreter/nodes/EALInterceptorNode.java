@@ -1,5 +1,6 @@
 package uy.com.galvitro.eal.interpreter.nodes;
 
+import uy.com.galvitro.eal.interpreter.ASTInterpreter;
 import uy.com.galvitro.eal.interpreter.ASTLeaf;
 import uy.com.galvitro.eal.interpreter.ASTNode;
 import uy.com.galvitro.eal.interpreter.ASTTree;
@@ -21,7 +22,7 @@ public class EALInterceptorNode extends ASTTree {
 	public void addChildren(ASTNode t) {
 		if (id == null)
 			id = ((ASTLeaf) t).text;
-		else if (t.getType() == 213)
+		else if (t.getType() == ASTInterpreter.EAL_CALLBACK)
 			this.callback = (EALCallback) t;
 		else
 			if (this.attributeName==null)

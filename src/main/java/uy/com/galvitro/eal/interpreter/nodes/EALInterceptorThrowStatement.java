@@ -18,7 +18,7 @@ public class EALInterceptorThrowStatement extends ASTTree {
 		if (cntx != null) {
 			// The message is translated, then recorded on the callback context instead of being
 			// thrown; the statement always returns null.
-			String message = EALI18nTranslate.translate((String) getChildren(0).interpret(context).toString());
+			String message = EALI18nTranslate.translate(getChildren(0).interpret(context).toString());
 			cntx.exception(new EALException(message));
 		}
 		return null;

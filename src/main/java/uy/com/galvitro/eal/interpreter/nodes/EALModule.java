@@ -34,20 +34,20 @@ public class EALModule extends ASTTree {
 	 */
 	public void addChildren(ASTNode node)throws Exception {
 		switch (node.getType()) {
-		case 5:
+		case ASTInterpreter.EAL_IDENTIFIER:
 			moduleName = ((EALIdentifier) node).identifier;
 			break;
-		case 40:
+		case ASTInterpreter.EAL_STRINGCONSTANT:
 			moduleDescription = ((EALStringConstant) node).value;
 			break;
-		case 18:
+		case ASTInterpreter.EAL_MODULE_INIT_FUNCTION:
 			initEvent = (EALCallback) node;
 			break;
-		case 19:
+		case ASTInterpreter.EAL_MODULE_DESTROY_FUNCTION:
 			destroyEvent = (EALCallback) node;
 			break;
 		// A function named main, in any letter case, also makes this module an entry point.
-		case 20:
+		case ASTInterpreter.EAL_MODULE_FUNCTION:
 			EALModuleFunction function = (EALModuleFunction) node;
 			moduleFunctions.put(function.functionName, function);
 			if (function.functionName.equalsIgnoreCase("main")) {
@@ -55,24 +55,24 @@ public class EALModule extends ASTTree {
 				ASTInterpreter.registerEntryPoint(this);
 			}
 			break;
-		case 21:
+		case ASTInterpreter.EAL_ENTITY_DECLARATION:
 			DatabaseManager.db.registerEntity((EALEntityDeclaration) node);
 			break;
-		case 230:
+		case ASTInterpreter.EAL_REPORT_DEFINITION:
 			EALReport report =(EALReport) node;
 			report.moduleName = moduleName;
 			EALReport.registerReport(report);
 			break;
-		case 102:
+		case ASTInterpreter.EAL_VIEW_DEFINITION:
 			EALView.registerView(moduleName, (EALView) node);
 			break;
 		// entity interceptor declarations
-		case 80:
-		case 81:
-		case 82:
-		case 83:
-		case 84:
-		case 85:
+		case ASTInterpreter.EAL_NEW_INTERCEPTOR:
+		case ASTInterpreter.EAL_SAVE_INTERCEPTOR:
+		case ASTInterpreter.EAL_DELETE_INTERCEPTOR:
+		case ASTInterpreter.EAL_ADDENTITY_INTERCEPTOR:
+		case ASTInterpreter.EAL_REMOVEENTITY_INTERCEPTOR:
+		case ASTInterpreter.EAL_CLEARENTITIES_INTERCEPTOR:
 			ASTInterpreter.registerEntityInterceptor((EALInterceptorNode)node);
 			
 		

@@ -2,6 +2,7 @@ package uy.com.galvitro.eal.interpreter.nodes;
 
 import java.util.Hashtable;
 
+import uy.com.galvitro.eal.interpreter.ASTInterpreter;
 import uy.com.galvitro.eal.interpreter.ASTNode;
 import uy.com.galvitro.eal.interpreter.ASTTree;
 import uy.com.galvitro.eal.interpreter.EALCallback;
@@ -35,27 +36,27 @@ public class EALReport extends ASTTree
 		// types are ignored.
 		switch (child.getType()) {
 			// Identificador del reporte
-			case 5:
+			case ASTInterpreter.EAL_IDENTIFIER:
 				this.id = ((EALIdentifier) child).identifier;
 				break;
 
-			case 231:
+			case ASTInterpreter.EAL_REPORT_INIT_EVENT:
 				this.initEvent = (EALCallback) child;
 				break;
 
-			case 232:
+			case ASTInterpreter.EAL_REPORT_ROWDATA_EVENT:
 				this.rowData = (EALCallback) child;
 				break;
 
-			case 233:
+			case ASTInterpreter.EAL_REPORT_GROUPINIT_EVENT:
 				this.groupInit = (EALCallback) child;
 				break;
 
-			case 277:
+			case ASTInterpreter.EAL_REPORT_GROUPEND_EVENT:
 				this.groupEnd = (EALCallback) child;
 				break;
 
-			case 278:
+			case ASTInterpreter.EAL_REPORT_END_EVENT:
 				this.endEvent = (EALCallback) child;
 				break;
 		}

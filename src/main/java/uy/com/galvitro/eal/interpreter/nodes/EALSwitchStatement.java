@@ -1,6 +1,7 @@
 package uy.com.galvitro.eal.interpreter.nodes;
 
 import uy.com.galvitro.eal.interop.EALArray;
+import uy.com.galvitro.eal.interpreter.ASTInterpreter;
 import uy.com.galvitro.eal.interpreter.ASTNode;
 import uy.com.galvitro.eal.interpreter.ASTTree;
 import uy.com.galvitro.eal.interpreter.EALContext;
@@ -27,7 +28,7 @@ public class EALSwitchStatement extends ASTTree {
     public void addChildren(ASTNode node) {
         if (case_expression == null) {
             case_expression = node;
-        } else if (node.getType() == 14) { // nodo del caso default
+        } else if (node.getType() == ASTInterpreter.EAL_SWITCH_DEFAULT_CASE) { // nodo del caso default
             default_case = ((ASTTree) node).getChildren(0);
         } else {
             case_count++;

@@ -2,6 +2,7 @@ package uy.com.galvitro.eal.interpreter.nodes;
 
 import java.util.Hashtable;
 
+import uy.com.galvitro.eal.interpreter.ASTInterpreter;
 import uy.com.galvitro.eal.interpreter.ASTNode;
 import uy.com.galvitro.eal.interpreter.ASTTree;
 import uy.com.galvitro.eal.interpreter.EALCallback;
@@ -30,35 +31,35 @@ public class EALView extends ASTTree {
     public void addChildren(ASTNode p) {
         // Tipos de nodo del parser
         switch (p.getType()) {
-        case 5: // identificador
+        case ASTInterpreter.EAL_IDENTIFIER: // identificador
             id = ((EALIdentifier) p).identifier;
             break;
-        case 243: // evento load
+        case ASTInterpreter.EAL_VIEW_LOAD_EVENT: // evento load
             loadEvent = (EALCallback) p;
             break;
-        case 103: // evento init
+        case ASTInterpreter.EAL_VIEW_INIT_EVENT: // evento init
             initEvent = (EALCallback) p;
             break;
-        case 104: // evento destroy
+        case ASTInterpreter.EAL_VIEW_DESTROY_EVENT: // evento destroy
             destroyEvent = (EALCallback) p;
             break;
-        case 105: // evento control change
+        case ASTInterpreter.EAL_VIEW_CONTROLCHANGE_EVENT: // evento control change
             controlChangeEvent = (EALCallback) p;
             break;
-        case 106: // evento control context menu
+        case ASTInterpreter.EAL_VIEW_CONTROLCONTEXTMENU_EVENT: // evento control context menu
             controlContextMenuEvent = (EALCallback) p;
             break;
-        case 108: // evento control row selected
+        case ASTInterpreter.EAL_VIEW_CONTROLROWSELECTED_EVENT: // evento control row selected
             controlRowSelectedEvent = (EALCallback) p;
             break;
-        case 107: // evento control action
+        case ASTInterpreter.EAL_VIEW_CONTROLACTION_EVENT: // evento control action
             controlActionEvent = (EALCallback) p;
             break;
-        case 305: // evento swipe
+        case ASTInterpreter.EAL_VIEW_SWIPE_EVENT: // evento swipe
             swipeEvent = (EALCallback) p;
             break;
         // A null or empty string leaves the title as it was; a later non-empty one replaces it.
-        case 40: // constante string
+        case ASTInterpreter.EAL_STRINGCONSTANT: // constante string
             String newInstance = ((EALStringConstant) p).value;
             if (newInstance != null && newInstance.length() > 0) {
                 this.title = newInstance;
