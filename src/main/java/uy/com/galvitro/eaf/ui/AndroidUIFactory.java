@@ -2628,7 +2628,7 @@ public class AndroidUIFactory implements UIFactory {
         locationB.setLatitude((Double)ptoB.get("y"));
         locationB.setLongitude((Double)ptoB.get("x"));
         float distance = locationA.distanceTo(locationB);
-        return new Double(distance);
+        return Double.valueOf(distance);
     }
 
 	// ------------------------------------------------------ 
