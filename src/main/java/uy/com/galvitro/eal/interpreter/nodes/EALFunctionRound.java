@@ -19,12 +19,12 @@ public class EALFunctionRound extends EALFunctionCallBase {
                 if (args[0] == null) {
                     return Double.valueOf(0.0d);
                 }
-                return round(new Double(((Number) args[0]).doubleValue()).doubleValue(), 0);
+                return round(((Number) args[0]).doubleValue(), 0);
             case 2:
                 if (args[0] == null) {
                     return Double.valueOf(0.0d);
                 }
-                return round(new Double(((Number) args[0]).doubleValue()).doubleValue(), ((Number) args[1]).intValue());
+                return round(((Number) args[0]).doubleValue(), ((Number) args[1]).intValue());
             // Any other argument count yields null.
             default:
                 return null;
