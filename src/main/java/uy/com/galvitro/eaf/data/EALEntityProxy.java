@@ -1029,56 +1029,17 @@ public class EALEntityProxy {
       // appendEscapedSQLString. An array becomes a comma-separated list for use inside "in". Null
       // is written as NULL and a Long as its digits; a value of any other type appends nothing.
       Object value = context.getVariable(identifier);
-      if(value == null || value instanceof Long) {
-        builder.append(value == null ? "NULL" : value.toString());
-      }
-      else if(value instanceof String) {
-        DatabaseUtils.appendEscapedSQLString(builder, (String)value);
-      }
-      else if(value instanceof Boolean) {
-        builder.append(booleanDataMapper.toSQL(value));
-      }
-      else if(value instanceof EALDate) {
-        builder.append(dateDataMapper.toSQL(value));
-      }
-      else if(value instanceof EALTime) {
-        builder.append(timeDataMapper.toSQL(value));
-      }
-      else if(value instanceof Double) {
-        builder.append(numericDataMapper.toSQL(value));
-      }
-      else if(value instanceof Integer) {
-        builder.append(intDataMapper.toSQL(value));
-      }
-      else if(value instanceof EALObjectArray) {
+      if(value instanceof EALObjectArray) {
         EALObjectArray valueArray = (EALObjectArray)value;
         for(int i = 0, l = valueArray.getCount(); i < l; i++) {
           if(i>0) {
             builder.append(',');
           }
-          Object element = valueArray.getElement(i);
-          if(element == null || element instanceof Long) {
-            builder.append(element == null ? "NULL" : element.toString());
-          }
-          else if(element instanceof String) {
-            DatabaseUtils.appendEscapedSQLString(builder, (String)element);
-          }
-          else if(element instanceof Boolean) {
-            builder.append(booleanDataMapper.toSQL(element));
-          }
-          else if(element instanceof EALDate) {
-            builder.append(dateDataMapper.toSQL(element));
-          }
-          else if(element instanceof EALTime) {
-            builder.append(timeDataMapper.toSQL(element));
-          }
-          else if(element instanceof Double) {
-            builder.append(numericDataMapper.toSQL(element));
-          }
-          else if(element instanceof Integer) {
-            builder.append(intDataMapper.toSQL(element));
-          }
+          appendLiteral(builder, valueArray.getElement(i));
         }
+      }
+      else {
+        appendLiteral(builder, value);
       }
       break;
     }
@@ -1098,6 +1059,34 @@ public class EALEntityProxy {
     }
     default:
       builder.append("NULL");
+    }
+  }
+
+  /**
+   * Appends a variable's value as a SQL literal: NULL, a Long's digits, an escaped string, or the
+   * text of the matching data mapper. A value of any other type appends nothing.
+   */
+  private static void appendLiteral(StringBuilder builder, Object value) {
+    if(value == null || value instanceof Long) {
+      builder.append(value == null ? "NULL" : value.toString());
+    }
+    else if(value instanceof String) {
+      DatabaseUtils.appendEscapedSQLString(builder, (String)value);
+    }
+    else if(value instanceof Boolean) {
+      builder.append(booleanDataMapper.toSQL(value));
+    }
+    else if(value instanceof EALDate) {
+      builder.append(dateDataMapper.toSQL(value));
+    }
+    else if(value instanceof EALTime) {
+      builder.append(timeDataMapper.toSQL(value));
+    }
+    else if(value instanceof Double) {
+      builder.append(numericDataMapper.toSQL(value));
+    }
+    else if(value instanceof Integer) {
+      builder.append(intDataMapper.toSQL(value));
     }
   }
 
