@@ -789,23 +789,8 @@ public class EALSQLiteDatabase implements EALDatabase {
                 String[] values = lines[i].split("\t", -1);
 
                 for (int j = 0; (j < excludedArray.length); j++) {
-                    // SQLite parameters are 1-based, hence j + 1. An empty number field is bound
-                    // as 0, others are parsed, and text is bound as is.
-                    switch (tableInfo.get(excludedArray[j])) {
-                        case 1:
-                            String val = values[fldPositions[j]];
-                            if (val.length() == 0)
-                                query.bindLong(j + 1, 0);
-                            else
-                                query.bindLong(j + 1, Long.parseLong(values[fldPositions[j]]));
-                            break;
-                        case 2:
-                            query.bindDouble(j + 1, values[fldPositions[j]].length() == 0 ? 0 : Double.parseDouble(values[fldPositions[j]]));
-                            break;
-                        default:
-                            query.bindString(j + 1, values[fldPositions[j]]);
-                            break;
-                    }
+                    // SQLite parameters are 1-based, hence j + 1.
+                    bindField(query, j + 1, tableInfo.get(excludedArray[j]), values[fldPositions[j]]);
                 }
                 try {
                     // A matching row returns normally and the line is skipped. No match throws
@@ -818,21 +803,7 @@ public class EALSQLiteDatabase implements EALDatabase {
 
                     for (int j = 0; j < headers.length; j++) {
                         if (tableInfo.containsKey(headers[j])) {
-                            switch (tableInfo.get(headers[j])) {
-                                case 1:
-                                    String val = values[j];
-                                    if (val.length() == 0)
-                                        statement.bindLong(parameterIndex++, 0);
-                                    else
-                                        statement.bindLong(parameterIndex++, Long.parseLong(values[j]));
-                                    break;
-                                case 2:
-                                    statement.bindDouble(parameterIndex++, values[j].length() == 0 ? 0 : Double.parseDouble(values[j]));
-                                    break;
-                                default:
-                                    statement.bindString(parameterIndex++, values[j]);
-                                    break;
-                            }
+                            bindField(statement, parameterIndex++, tableInfo.get(headers[j]), values[j]);
                         }
                     }
 
@@ -845,6 +816,27 @@ public class EALSQLiteDatabase implements EALDatabase {
             }
 
             return (cont);
+        }
+    }
+
+    /**
+     * Binds one imported field by its column type, as getTableInfo gives it: an empty number field
+     * is bound as 0, others are parsed, and text is bound as is.
+     */
+    private static void bindField(SQLiteStatement statement, int index, int type, String value) {
+        switch (type) {
+            case 1:
+                if (value.length() == 0)
+                    statement.bindLong(index, 0);
+                else
+                    statement.bindLong(index, Long.parseLong(value));
+                break;
+            case 2:
+                statement.bindDouble(index, value.length() == 0 ? 0 : Double.parseDouble(value));
+                break;
+            default:
+                statement.bindString(index, value);
+                break;
         }
     }
 
